@@ -1,0 +1,71 @@
+package com.torderel.hybird.core;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Binds a command name to a listener. deliverResponse parses the stored JSON into the given type,
+ * which should describe a HybirdRequest of T.
+ */
+public class RegisterRequest<T> {
+
+
+    private String name;
+
+    private Type type;
+
+    private String reqestData;
+
+
+    /**
+     * 锁对象
+     */
+    private final Object mLock = new Object();
+
+    /**
+     * Listener interface for the delivery of parsed responses.
+     */
+    private ResponseHybirdListener<T> mListener;
+
+
+    public RegisterRequest(String name, Type type, ResponseHybirdListener<T> responseHybirdListener) {
+        this.name = name;
+        this.type = type;
+        mListener = responseHybirdListener;
+
+    }
+
+
+    /**
+     * Delivers a response to the client, using the appropriate listener.
+     */
+    public void deliverResponse() {
+        ResponseHybirdListener<T> listener;
+        // The listener is read under mLock and called outside it, so the callback never runs while
+        // the lock is held.
+        synchronized (mLock) {
+            listener = mListener;
+        }
+        if (listener != null) {
+            // The whole message is parsed, not just params. A Gson mapping failure is an unchecked
+            // exception, which the Dispatcher's JSONException catch does not handle.
+            HybirdRequest<T> hybirdRequest = new Gson().fromJson(getReqestData(), type);
+            listener.onResponse(hybirdRequest);
+        }
+
+    }
+
+
+    public String getName() {
+        return name;
+    }
+
+    public String getReqestData() {
+        return reqestData;
+    }
+
+    public void setReqestData(String reqestData) {
+        this.reqestData = reqestData;
+    }
+}

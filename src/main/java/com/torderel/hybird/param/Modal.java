@@ -1,0 +1,7 @@
+package com.torderel.hybird.param;
+
+/**
+ * Adds nothing of its own and inherits every field and accessor from HybridPageJumpParam.
+ */
+public class Modal extends HybridPageJumpParam {
+}

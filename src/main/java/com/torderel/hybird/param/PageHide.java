@@ -1,0 +1,7 @@
+package com.torderel.hybird.param;
+
+/**
+ * Declares no fields, so an instance carries no data beyond its type.
+ */
+public class PageHide {
+}
