@@ -1,8 +1,0 @@
-package com.torderel.health.entity.familydoctor;
-
-/**
- * Declares no fields or methods, so an instance carries no data.
- */
-public class DiseaseName {
-
-}

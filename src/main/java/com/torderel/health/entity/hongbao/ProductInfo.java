@@ -1,0 +1,7 @@
+package com.torderel.health.entity.hongbao;
+
+/**
+ * A mall product; the mall list reads none of its fields.
+ */
+public class ProductInfo {
+}
