@@ -38,7 +38,7 @@ public class WeChatUtil {
             (!BuildConfig.FLAVOR.equals("qa")
                     && !BuildConfig.FLAVOR.equals("debug")
                     && !BuildConfig.FLAVOR.equals("pre"))
-                    ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+                    ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                     : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
 
     private IWXAPI wxapi;
