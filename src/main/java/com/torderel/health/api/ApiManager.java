@@ -2,6 +2,7 @@ package com.torderel.health.api;
 
 import com.torderel.health.BuildConfig;
 
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -121,11 +122,23 @@ public class ApiManager {
      */
     private <T> T build(String baseUrl, Class<T> service) {
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(server(baseUrl))
                 .client(RetrofitManager.getInstance().getDefaultClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(service);
+    }
+
+    /**
+     * The system property health.server (e.g. "http://127.0.0.1:8080"), when set, replaces scheme,
+     * host and port of baseUrl; its path stays. Unset, baseUrl stands.
+     */
+    private static HttpUrl server(String baseUrl) {
+        HttpUrl url = HttpUrl.parse(baseUrl);
+        String server = System.getProperty("health.server");
+        if (server == null) return url;
+        HttpUrl to = HttpUrl.parse(server);
+        return url.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
     }
 }
