@@ -16,8 +16,8 @@ import com.torderel.health.view.layoutmanager.ScaleLayoutManager;
 import com.torderel.health.view.layoutmanager.ViewPagerLayoutManager;
 
 /**
- * Year, month and day wheels. Month and day positions are zero-based and the getters add 1. All
- * three values stay 0 until a wheel's listener reports a selection.
+ * Year, month and day wheels. Month and day positions are zero-based and the getters add 1. The
+ * values start at the date the wheels open on and then follow each wheel's listener.
  */
 public class DatePicker extends LinearLayout {
 
@@ -48,8 +48,8 @@ public class DatePicker extends LinearLayout {
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.DatePicker);
         if (attr != null) {
             // 4: maxYear, 5: minYear
-            maxYear =  attr.getResourceId(4,2018);
-            minYear = attr.getResourceId(5,1918);
+            maxYear =  attr.getInt(4,2018);
+            minYear = attr.getInt(5,1918);
             attr.recycle();
         }
     }
@@ -191,12 +191,15 @@ public class DatePicker extends LinearLayout {
         // month index 3 is April and day index 7 is the 8th.
         mRvYear.scrollToPosition(73);
         adapter1.setRedPostion(73);
+        currentYear = minYear + 73;
 
         mRvMonth.scrollToPosition(3);
         adapter2.setRedPostion(3);
+        currentMonth = 3;
 
         mRvDay.scrollToPosition(7);
         adapter3.setRedPostion(7);
+        currentDay = 7;
     }
 
 

@@ -32,7 +32,7 @@ public class TitleBar extends RelativeLayout {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.titlebar);
         if (attributes != null) {
             boolean isLeftShow = attributes.getBoolean(0,true);
-            boolean isRightShow = attributes.getBoolean(0,true);
+            boolean isRightShow = attributes.getBoolean(2,true);
             String titleStr = attributes.getString(7);
             // The left icon falls back to ic_back when none is given.
             int leftSrc = attributes.getResourceId(1,R.drawable.ic_back);

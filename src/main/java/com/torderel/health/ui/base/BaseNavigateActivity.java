@@ -45,6 +45,7 @@ public abstract class BaseNavigateActivity extends BaseLoadActivity implements O
 
         mRefreshLayout.setRefreshHeader(new RefreshHeaderView(BaseNavigateActivity.this));
         mRefreshLayout.setEnableRefresh(enableRefresh());
+        mRefreshLayout.setOnRefreshListener(this);
         // Turning refresh off also disables over-scroll drag.
         mRefreshLayout.setEnableOverScrollDrag(enableRefresh());
 
@@ -81,6 +82,6 @@ public abstract class BaseNavigateActivity extends BaseLoadActivity implements O
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-
+        refreshlayout.finishRefresh();
     }
 }

@@ -28,7 +28,7 @@ public class ExploreAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
         options = new RequestOptions()
                 .placeholder(defDrawable)
                 .error(defDrawable)
-                .transform(new GlideRoundTransform(mContext, 8));
+                .transform(new GlideRoundTransform(context, 8));
     }
     RequestOptions options;
 

@@ -19,7 +19,7 @@ import com.torderel.health.repository.ExploreDao;
 import com.torderel.health.ui.base.BaseListFragment;
 import com.torderel.health.utils.ScreenUtils;
 import com.torderel.health.view.ExploreClipPagerTitleView;
-import com.torderel.health.view.NoTouchViewPager;
+import com.torderel.health.view.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ExploreFragment extends BaseFragment {
     MagicIndicator mIndicator;
 
     @BindView(R.id.view_pager_article)
-    NoTouchViewPager mViewPager;
+    NoScrollViewPager mViewPager;
 
     private CommonNavigator mNavigator;
     private ExplorePagerAdapter mPagerAdapter;

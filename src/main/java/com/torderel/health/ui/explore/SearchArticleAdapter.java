@@ -28,7 +28,7 @@ public class SearchArticleAdapter extends BaseQuickAdapter<Article, BaseViewHold
         // corners of radius 2.
         Drawable defDrawable = ImageUtil.getDefaultDrawable(context, 100, 60);
         options = new RequestOptions()
-                .transform(new GlideRoundTransform(mContext, 2))
+                .transform(new GlideRoundTransform(context, 2))
                 .placeholder(defDrawable)
                 .error(defDrawable);
     }

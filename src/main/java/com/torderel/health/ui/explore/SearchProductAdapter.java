@@ -29,7 +29,7 @@ public class SearchProductAdapter extends BaseQuickAdapter<Product, BaseViewHold
         // These options are built once and shared by every row, so all covers get the same rounded
         // transform (radius 2) and fallback.
         options = new RequestOptions()
-                .transform(new GlideRoundTransform(mContext, 2))
+                .transform(new GlideRoundTransform(context, 2))
                 .placeholder(defDrawable)
                 .error(defDrawable);
     }

@@ -28,7 +28,7 @@ public class ClinicAdapter extends BaseQuickAdapter<Clinic, BaseViewHolder> {
         // One default drawable is built per adapter and used as both placeholder and error image,
         // so every row shares it.
         Drawable defDrawable = ImageUtil.getDefaultDrawable(context, 343, 120);
-        options = new RequestOptions().transform(new GlideRoundTransform(mContext,
+        options = new RequestOptions().transform(new GlideRoundTransform(context,
                 10)).placeholder(defDrawable).error(defDrawable);
     }
 

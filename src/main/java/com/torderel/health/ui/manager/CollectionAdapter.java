@@ -60,7 +60,7 @@ public class CollectionAdapter extends BaseQuickAdapter<FavorInfo, BaseViewHolde
         options = new RequestOptions()
                 .placeholder(defDrawable)
                 .error(defDrawable)
-                .transform(new GlideRoundTransform(mContext, 3));
+                .transform(new GlideRoundTransform(context, 3));
     }
 
     @Override

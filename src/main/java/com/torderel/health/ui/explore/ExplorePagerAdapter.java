@@ -1,0 +1,54 @@
+package com.torderel.health.ui.explore;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.torderel.health.entity.explore.PackageType;
+import com.torderel.health.ui.base.BaseListFragment;
+
+import java.util.List;
+
+/**
+ * One product list page per category, titled with the category name.
+ */
+public class ExplorePagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<BaseListFragment> mFragments;
+    private List<PackageType> mTypes;
+
+    public ExplorePagerAdapter(FragmentManager fm, List<BaseListFragment> fragments, List<PackageType> types) {
+        super(fm);
+        mFragments = fragments;
+        mTypes = types;
+    }
+
+    /**
+     * Swaps in new pages; the pages shown before are dropped.
+     */
+    public void recreateItems(List<BaseListFragment> fragments, List<PackageType> types) {
+        mFragments = fragments;
+        mTypes = types;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTypes.get(position).getName();
+    }
+}
