@@ -472,6 +472,7 @@ public abstract class HybridBaseFragment extends BaseFragment {
 
         isShowHeadFromHybrid = header.isShow();
         if (isShowHeadFromHybrid) {
+            mNavgationView.setVisibility(View.VISIBLE);
             if (!isShowHeadFromNative) {
                 mNavgationBg.setVisibility(View.GONE);
                 mStateBarBg.setVisibility(View.GONE);
@@ -551,7 +552,7 @@ public abstract class HybridBaseFragment extends BaseFragment {
 
 
     protected void callBackHybridMethod(CallBackParam callback) {
-        if (getActivity() != null || callback == null) {
+        if (getActivity() != null && callback != null) {
             String callbackString = gson.toJson(callback);
             callBackHybridJs(callbackString);
         }

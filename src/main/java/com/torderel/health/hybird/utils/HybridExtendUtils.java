@@ -137,8 +137,8 @@ public class HybridExtendUtils {
 
     public static Map<String, Object> pay(WechatPay payResult) {
         Map<String, Object> map = new HashMap<>();
-        map.put("isSuccess", 1);
-        map.put("message", true);
+        map.put("isSuccess", payResult.isSuccess() ? 1 : 0);
+        map.put("message", payResult.isSuccess());
         return map;
     }
     public static Map<String, Object> share() {
