@@ -9,6 +9,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.torderel.health.api.ApiManager;
+import com.torderel.health.api.IPassport;
+import com.torderel.health.app.App;
+import com.torderel.health.app.LoginManager;
+import com.torderel.health.entity.login.Account;
+import com.torderel.health.entity.login.LoginReq;
 import com.torderel.stub.server.HealthServer;
 
 import org.robolectric.Robolectric;
@@ -40,6 +45,29 @@ public class AppHost {
         System.setProperty("health.server", server.url());
         ApiManager.reset();
         return server;
+    }
+
+    /**
+     * Signs a user in through the app's own REST calls, as CodeActivity does after the code is
+     * typed, and keeps the account where the app keeps it. 13800138000 is the seeded member.
+     */
+    public static Account signIn(String phone) {
+        IPassport passport = ApiManager.getInstance().getILogin();
+        passport.smscode(phone, "1").blockingFirst();
+        LoginReq req = new LoginReq();
+        req.setAccount(phone);
+        req.setVerifyCode(Integer.parseInt(server().smsCode(phone, "1")));
+        Account account = passport.login(req).blockingFirst().getData();
+        App.getInstance().getHeader().update(account.getToken(), "" + account.getUserId());
+        App.getInstance().setAccount(account);
+        LoginManager.getInstance().set(account);
+        return account;
+    }
+
+    /** Clicks a view as a finger does, then lets the app run. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     /** Launches the activity that the manifest names as launcher, as Android does. */
