@@ -3,6 +3,8 @@ package com.torderel.health;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,14 +16,25 @@ import com.torderel.health.app.App;
 import com.torderel.health.app.LoginManager;
 import com.torderel.health.entity.login.Account;
 import com.torderel.health.entity.login.LoginReq;
+import com.torderel.health.ui.explore.ExploreFragment;
+import com.torderel.health.ui.life.AudioPlayer;
+import com.torderel.health.utils.ShareUtil;
+import com.torderel.health.utils.WeChatUtil;
+import com.torderel.health.view.video.PIPManager;
+
+import org.greenrobot.eventbus.EventBus;
 import com.torderel.stub.server.HealthServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +49,12 @@ public class AppHost {
 
     public static HealthServer server;
     private static int shots;
+    private static Application app;
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** Starts the stand-in server once per JVM and points the app's base URLs at it. */
     public static HealthServer server() {
+        newAppStartsAsNewProcess();
         if (server == null) {
             server = HealthServer.start();
         }
@@ -77,15 +93,69 @@ public class AppHost {
         return start(intent);
     }
 
-    /** Creates, starts and resumes the activity an intent names, and saves its screen. */
+    /**
+     * Creates, starts and resumes the activity an intent names, and saves its screen. As Android
+     * does, a singleTask activity that is already running gets the intent instead; and the
+     * activities of an earlier test's app are destroyed first.
+     */
     public static Activity start(Intent intent) {
+        Application current = newAppStartsAsNewProcess();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = null;
+            if (current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (ActivityController<? extends Activity> running : started) {
+                    Activity activity = running.get();
+                    if (cls.isInstance(activity) && !activity.isFinishing() && !activity.isDestroyed()) {
+                        controller = running.newIntent(intent);
+                    }
+                }
+            }
+            if (controller == null) {
+                controller = Robolectric.buildActivity(cls, intent).setup();
+                started.add(controller);
+            }
             idle();
-            snap(activity);
-            return activity;
-        } catch (ClassNotFoundException e) {
+            snap(controller.get());
+            return controller.get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new test's app runs as in a new process: the screens of the earlier app are closed and the
+     * singletons that outlive an app in one JVM (the event bus and the app's own) start empty.
+     */
+    private static Application newAppStartsAsNewProcess() {
+        Application current = RuntimeEnvironment.getApplication();
+        if (current == app) {
+            return current;
+        }
+        for (ActivityController<? extends Activity> controller : started) {
+            try {
+                controller.close();
+            } catch (RuntimeException leftOfAnEarlierTest) {
+                // an earlier test's screen that can no longer close cleanly is let go
+            }
+        }
+        started.clear();
+        app = current;
+        forget(EventBus.class, "defaultInstance");
+        forget(ExploreFragment.class, "instance");
+        forget(ShareUtil.class, "instance");
+        forget(WeChatUtil.class, "weChatUtil");
+        forget(PIPManager.class, "instance");
+        forget(AudioPlayer.class, "mThis");
+        return current;
+    }
+
+    private static void forget(Class<?> owner, String field) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
@@ -115,9 +185,24 @@ public class AppHost {
         return activity;
     }
 
-    /** Runs what the main looper has due within the next frame, the frame's drawing included. */
+    /**
+     * Runs what the main looper has due within the next frame, then does what the screen does:
+     * destroys the activities that finished, and draws the others (views that scroll themselves
+     * move while they are drawn).
+     */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.close();
+            } else if (!activity.isDestroyed()) {
+                View root = activity.getWindow().getDecorView();
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+        }
     }
 
     /** Lets background threads and the main looper run until the condition gives non-null/true. */
@@ -146,7 +231,7 @@ public class AppHost {
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         String name = String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName());
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {

@@ -55,8 +55,11 @@ public class LifeDao {
             Observable<HttpResult<ArticleBean>> cache = article_feeds_cache_from_local(context);
             Observable<HttpResult<ArticleBean>> network = article_feeds(page, pageSize).map(new ArticleFeedsCacheFunction(context));
             resultObservable = Observable.concat(cache,network);
-        }else {
+        }else if (page == 1) {
             resultObservable = article_feeds(page, pageSize).map(new ArticleFeedsCacheFunction(context));
+        }else {
+            // Later pages are not cached: the cache is read back as the first page.
+            resultObservable = article_feeds(page, pageSize);
         }
         return resultObservable;
         

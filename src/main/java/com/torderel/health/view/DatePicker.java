@@ -141,12 +141,14 @@ public class DatePicker extends LinearLayout {
                         if (currentDay>=29) {
                             mRvDay.scrollToPosition(28);
                             adapter3.setRedPostion(28);
+                            currentDay = 28;
                         }
                         adapter3.setMax(29);
                     } else {
                         if (currentDay>=28) {
                             mRvDay.scrollToPosition(27);
                             adapter3.setRedPostion(27);
+                            currentDay = 27;
                         }
                         adapter3.setMax(28);
                     }
@@ -196,6 +198,7 @@ public class DatePicker extends LinearLayout {
         mRvMonth.scrollToPosition(3);
         adapter2.setRedPostion(3);
         currentMonth = 3;
+        adapter3.setMax(30); // April's days
 
         mRvDay.scrollToPosition(7);
         adapter3.setRedPostion(7);

@@ -74,7 +74,6 @@ public abstract class HybridBaseFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initData();
         registerHybirdAction();
         initImmersionBar();
         initUI();

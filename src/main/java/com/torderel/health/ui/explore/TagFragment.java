@@ -83,7 +83,7 @@ public class TagFragment extends BaseFragment {
 
     @Override
     protected void initData() throws NullPointerException {
-        ExploreDao.hotspot().subscribe(new HttpResultObserver<List<String>>() {
+        addDisposable(ExploreDao.hotspot().subscribeWith(new HttpResultObserver<List<String>>() {
             @Override
             protected void onSuccess(List<String> strings) {
                 // mHotList is replaced along with the adapter, so a click position maps to the tag
@@ -99,7 +99,7 @@ public class TagFragment extends BaseFragment {
                     }
                 });
             }
-        });
+        }));
     }
 
     private class HotTagAdapter extends TagAdapter<String> {
@@ -123,7 +123,7 @@ public class TagFragment extends BaseFragment {
 
         @Override
         public View getView(FlowLayout parent, int position, String s) {
-            TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.view_black_tag, mTagFlowHot, false);
+            TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.view_black_tag, mTagFlowHistory, false);
             tv.setText(s);
             return tv;
         }

@@ -105,7 +105,7 @@ public class DiseaseActivity extends BaseNavigateActivity implements TextWatcher
                         }
                         //添加sectionHeader
                         mAllDiseases.add(0, new DiseaseTrans());
-                        // A separate copy, so search clearing mResults leaves mAllDiseases intact.
+                        // A separate copy, so mResults never aliases mAllDiseases.
                         mResults = new ArrayList<>(mAllDiseases);
                     }
                 })
@@ -187,7 +187,7 @@ public class DiseaseActivity extends BaseNavigateActivity implements TextWatcher
      */
     private void search(String key) {
 
-        mResults.clear();
+        mResults = new ArrayList<>();
         for (int i = 1; i < mAllDiseases.size(); i++) {
             DiseaseTrans disease = mAllDiseases.get(i);
             if (disease.getDiseaseName().contains(key)) {

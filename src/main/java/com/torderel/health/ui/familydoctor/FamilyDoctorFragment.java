@@ -127,7 +127,7 @@ public class FamilyDoctorFragment extends BaseLazyFragment implements BaseQuickA
                 turnToActivity(HealthQuestionActivity.class, false);
                 break;
             case R.id.img_ai://智能医生
-                String url = "https://web.health-portal.example/rapp/diagnosis-healthapp/Diagnosischat?arc4arndom=" + new Random(999999999);
+                String url = "https://web.health-portal.example/rapp/diagnosis-healthapp/Diagnosischat?arc4arndom=" + new Random().nextInt(999999999);
                 HybridWebViewActivity.startActivity(getContext(),url);
                 break;
             // Both the area and the text open the insurance screen.

@@ -180,8 +180,8 @@ public class AudioPlayer {
     }
 
     /**
-     * After this, mPlayer is null and every playback method does nothing, yet getInstance still
-     * returns this same object.
+     * After this, mPlayer is null and every playback method does nothing; getInstance makes a new
+     * player for the next screen.
      */
     public void destory() {
         if (mPlayer != null) {
@@ -191,6 +191,7 @@ public class AudioPlayer {
             listenerMap = null;
             currentPlayPosition = -1;
         }
+        mThis = null;
     }
 
     public boolean isPlaying() {

@@ -235,6 +235,7 @@ public class LifeFragment extends BaseListFragment {
                 }
             }
         });
+        addDisposable(mWeatherDisposable);
     }
 
     //点击返利签到

@@ -359,6 +359,7 @@ public class VideoActivity extends BaseSwipeActivity{
                         tvContent.setText(data.getTitle());
                         tvComment.setText(StringUtils.getWan(data.getCommentCount()));
                         tvZan.setText(StringUtils.getWan(data.getLikedCount()));
+                        vCollect.setBackgroundResource(data.getIsFavor() == 1 ? R.drawable.ic_life_collect : R.drawable.life_detail_no_collect);
                     }
                 }));
     }

@@ -255,7 +255,7 @@ public class CodeActivity extends BaseActivity{
     private void getCaptcha(){
         // The countdown restarts only when the server accepts the resend. Each restart adds
         // another disposable to compositeDisposable.
-        UserDao.smscode(phoneNum,"1")
+        UserDao.smscode(phoneNum, mState == PHONE_LOGIN ? "1" : "3")
                 .subscribe(new HttpResultObserver<Object>() {
                     @Override
                     protected void onSuccess(Object data) {

@@ -104,7 +104,7 @@ public class MyFragment extends BaseLazyFragment {
             case R.id.img_state_bar://状态条
                 if(!isNotLogin()){
                     if(isHabits){
-                        HybridWebViewActivity.startActivity(getContext(),String.format("https://web.healthapp.example/rapp/health/health-profile?arc4random=%s", new Random(999999999)));
+                        HybridWebViewActivity.startActivity(getContext(),String.format("https://web.healthapp.example/rapp/health/health-profile?arc4random=%s", new Random().nextInt(999999999)));
                     }else{
                         HybridWebViewActivity.startActivity(getContext(),"https://web.healthapp.example/app/health/risk-psychtest");
                     }

@@ -83,7 +83,7 @@ class SettingActivity : BaseNavigateActivity(), View.OnClickListener {
         /**
          * The keys "phone" and "wechat" must match whatever reads these extras.
          */
-        fun getJumpBundle(phone: String, wechat: String): Bundle {
+        fun getJumpBundle(phone: String?, wechat: String?): Bundle {
             val bundle = Bundle()
             bundle.putString("phone", phone)
             bundle.putString("wechat", wechat)

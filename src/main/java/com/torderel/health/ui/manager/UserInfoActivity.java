@@ -98,7 +98,9 @@ public class UserInfoActivity extends BaseLoadActivity {
         unbinder = ButterKnife.bind(this);
         mContext = this;
         initQiNiu();
-        mUser = (UserInfo) getIntent().getExtras().getSerializable(USER);
+        UserInfo user = (UserInfo) getIntent().getExtras().getSerializable(USER);
+        // Edits go to a copy, so isChanged can compare it with the intent's user.
+        mUser = new UserInfo(user.getNickname(), user.getHeight(), user.getWeight(), user.getAvatar(), user.getBirthday(), user.getSex());
         fevName.setText(mUser.getNickname());
         // A sex of 1 shows as male; every other value, including 0, shows as female.
         fevGender.setText(mUser.getSex() == 1 ? getString(R.string.male) : getString(R.string.female));

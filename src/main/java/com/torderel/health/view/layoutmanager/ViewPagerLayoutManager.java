@@ -11,7 +11,8 @@ import java.util.ArrayList;
 /**
  * Lays items out one per page along the orientation (horizontal by default). Page i sits in the
  * centre when the scroll offset is i * interval, the interval being the item size plus the space.
- * When scrolling settles on a page, onPageSelected reports it.
+ * When scrolling settles on a page, onPageSelected reports it (also when smoothScrollToPosition
+ * finds its target already in place).
  */
 public class ViewPagerLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
@@ -164,12 +165,29 @@ public class ViewPagerLayoutManager extends RecyclerView.LayoutManager
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+    public void smoothScrollToPosition(final RecyclerView recyclerView, RecyclerView.State state, int position) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
                 // Centres the target the way fill() lays it out.
                 return boxStart + (boxEnd - boxStart - (viewEnd - viewStart)) / 2 - viewStart;
+            }
+
+            @Override
+            protected void onStop() {
+                super.onStop();
+                // Already there (e.g. the list shrank onto the target): no scroll follows to
+                // report the page, so it is reported here.
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                                selectPage();
+                            }
+                        }
+                    });
+                }
             }
         };
         scroller.setTargetPosition(position);
@@ -186,7 +204,13 @@ public class ViewPagerLayoutManager extends RecyclerView.LayoutManager
     public void onScrollStateChanged(int state) {
         if (mListener == null) return;
         mListener.onPageScrollStateChanged(state);
-        if (state == RecyclerView.SCROLL_STATE_IDLE && mInterval > 0 && mOffset % mInterval == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            selectPage();
+        }
+    }
+
+    private void selectPage() {
+        if (mListener != null && mInterval > 0 && mOffset % mInterval == 0) {
             mListener.onPageSelected(getCurrentPosition());
         }
     }

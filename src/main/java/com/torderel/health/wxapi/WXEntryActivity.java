@@ -1,0 +1,41 @@
+package com.torderel.health.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.torderel.health.entity.eventbus.WechatBind;
+import com.torderel.health.utils.WeChatUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * WeChat's answer to WeChatUtil.login(): the code of a granted SendAuth goes out as WechatBind
+ * (LoginActivity, AccountActivity); any other answer just closes this screen.
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!WeChatUtil.getInstance().getAPI().handleIntent(getIntent(), this)) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            EventBus.getDefault().post(new WechatBind(((SendAuth.Resp) resp).code));
+        }
+        finish();
+    }
+}
