@@ -32,13 +32,11 @@ public final class PermissionFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Recreated by the system after the process died: nobody waits for the answer any more.
+        // Recreated by the system (rotation, process death): nobody waits for the answer any more.
         if (mCall == null) {
             finish();
             return;
         }
-        // Kept across a rotation, so the answer still reaches the caller.
-        setRetainInstance(true);
         requestPermissions(mAsking, REQUEST_CODE);
     }
 

@@ -74,6 +74,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -260,6 +263,18 @@ public class HongBaoMyTest {
         AppHost.click(info.findViewById(R.id.v_click_year));
         pick(2000, 1, 1);
         assertEquals("男", ((FalshEditView) info.findViewById(R.id.fev_gender)).getText());
+        // a new head from the album goes up to the storage under the app's upload token
+        AppHost.click(info.findViewById(R.id.v_click_head));
+        AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+        File photo = new File(info.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppHost.click(info.findViewById(R.id.tv_right));
         AppHost.waitFor(info::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -267,6 +282,7 @@ public class HongBaoMyTest {
         assertEquals("小白", user.getNickname());
         assertEquals(1, user.getSex());
         assertEquals("2000-01-01 00:00:00", user.getBirthday());
+        assertTrue(user.getAvatar().startsWith(AppHost.server.url() + "/files/upload/"));
     }
 
     @Test

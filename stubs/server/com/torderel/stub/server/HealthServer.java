@@ -1,7 +1,8 @@
 // Stand-in for the app's REST servers (BuildConfig.URL_SSO, URL_BASE_REST, URL_SERVICE): every
 // endpoint of api/I*.java under its base path, answering HTTP 200 with {errcode, errmsg, data},
 // from an in-memory store seeded by health-seed.json (class path). Pictures named in the seed are
-// served as solid PNGs under /files/.
+// served as solid PNGs under /files/. It also stands in for Qiniu's storage: POST / with an upload
+// token it issued keeps the file, served back under /files/<key>.
 package com.torderel.stub.server;
 
 import com.google.gson.Gson;
@@ -86,6 +87,8 @@ public class HealthServer {
     private final Set<String> open = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Set<String> uploadTokens = new HashSet<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer http;
     private final String url;
     private final JsonObject seed;
@@ -201,6 +204,7 @@ public class HealthServer {
         on("GET", SERVICE + "v1/user/qiniu_token", true, r -> {
             JsonObject q = new JsonObject();
             q.addProperty("token", "stub-" + str(r.user, "userId") + "-" + UUID.randomUUID());
+            uploadTokens.add(q.get("token").getAsString());
             q.addProperty("domain", url + "/files/");
             return q;
         });
@@ -390,9 +394,16 @@ public class HealthServer {
         String path = ex.getRequestURI().getRawPath();
         byte[] out;
         if (path.startsWith("/files/")) {
-            out = picture(path);
+            synchronized (this) {
+                out = uploads.containsKey(path) ? uploads.get(path) : picture(path);
+            }
             ex.getResponseHeaders().set("Content-Type", "image/png");
             ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        } else if (path.equals("/") && ex.getRequestMethod().equals("POST")) {
+            String answer = upload(query(ex.getRequestURI().getRawQuery()), readBytes(ex.getRequestBody()));
+            out = (answer == null ? "{\"error\":\"bad token\"}" : answer).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            ex.sendResponseHeaders(answer == null ? 401 : 200, out.length);
         } else {
             String body = read(ex.getRequestBody());
             synchronized (this) {
@@ -445,13 +456,26 @@ public class HealthServer {
         return q;
     }
 
+    /** Qiniu's upload: keeps a file sent with a token this server issued; {"key", "hash"}, or null. */
+    private synchronized String upload(Map<String, String> query, byte[] file) {
+        if (!uploadTokens.contains(query.get("token"))) return null;
+        String hash = UUID.nameUUIDFromBytes(file).toString().replace("-", "");
+        String key = query.containsKey("key") ? query.get("key") : "upload/" + hash + ".jpg";
+        uploads.put("/files/" + key, file);
+        return "{\"key\":\"" + key + "\",\"hash\":\"" + hash + "\"}";
+    }
+
     private static String read(InputStream in) {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             in.close();
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
