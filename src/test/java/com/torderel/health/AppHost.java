@@ -160,12 +160,16 @@ public class AppHost {
         }
     }
 
-    /** Waits until the app asks for another activity, then starts it. */
+    /**
+     * Waits until the app asks for another activity, then starts it. A permission request is the
+     * system's own dialog, not a screen of the app: it is left unanswered here.
+     */
     public static Activity next() {
         Intent intent = waitFor(new Callable<Intent>() {
             @Override
             public Intent call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) ? null : next;
             }
         });
         return start(intent);
