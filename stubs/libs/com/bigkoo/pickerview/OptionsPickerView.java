@@ -27,9 +27,6 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     public void setPicker(List<T> optionsItems) {
         items = optionsItems;
-        if (wheel != null) {
-            fill();
-        }
     }
 
     @Override
@@ -37,19 +34,14 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
-        fill();
-        return wheel;
-    }
-
-    private void fill() {
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));
         }
-        wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(Math.max(0, labels.length - 1));
         wheel.setDisplayedValues(labels.length == 0 ? null : labels);
+        return wheel;
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -58,12 +57,6 @@ public class TimePickerView extends BasePickerView {
             wheel.setVisibility(b.type[i] ? View.VISIBLE : View.GONE);
             wheels[i] = wheel;
             row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-            if (b.centerLabel) {
-                TextView label = new TextView(context);
-                label.setText(b.labels[i]);
-                label.setVisibility(b.type[i] ? View.VISIBLE : View.GONE);
-                row.addView(label);
-            }
         }
 
         Calendar date = b.date != null ? (Calendar) b.date.clone() : Calendar.getInstance();
@@ -118,7 +111,7 @@ public class TimePickerView extends BasePickerView {
         String[] values = new String[max - min + 1];
         for (int v = min; v <= max; v++) {
             values[v - min] = (index == 0 ? String.valueOf(v) : String.format("%02d", v))
-                    + (b.centerLabel ? "" : b.labels[index]);
+                    + b.labels[index];
         }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(min);
@@ -140,7 +133,6 @@ public class TimePickerView extends BasePickerView {
         private final OnTimeSelectListener listener;
         private boolean[] type = {true, true, true, true, true, true};
         private String[] labels = {"", "", "", "", "", ""};
-        private boolean centerLabel = true;
         private String cancelText = "取消";
         private int submitColor = DEFAULT_BUTTON_COLOR;
         private int dividerColor = 0xFFD5D5D5;
@@ -171,9 +163,8 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        /** true: one label beside each wheel; false: every value carries its label. */
+        /** Only false is used: every value carries its label. */
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 

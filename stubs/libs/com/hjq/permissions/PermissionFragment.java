@@ -18,13 +18,11 @@ public final class PermissionFragment extends Fragment {
 
     private final List<String> mGranted = new ArrayList<>();
     private String[] mAsking;
-    private boolean mConstant;
     private OnPermission mCall;
 
-    static void request(FragmentActivity activity, List<String> permissions, boolean constant, OnPermission call) {
+    static void request(FragmentActivity activity, List<String> permissions, OnPermission call) {
         PermissionFragment fragment = new PermissionFragment();
         fragment.mAsking = permissions.toArray(new String[0]);
-        fragment.mConstant = constant;
         fragment.mCall = call;
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
@@ -67,7 +65,8 @@ public final class PermissionFragment extends Fragment {
                     quick = true;
                 }
             }
-            if (mConstant && !quick) {
+            // Every caller asks constantly: ask again until all are granted or a denial is permanent.
+            if (!quick) {
                 mAsking = denied.toArray(new String[0]);
                 requestPermissions(mAsking, REQUEST_CODE);
                 return;

@@ -18,7 +18,6 @@ public final class XXPermissions {
 
     private final FragmentActivity mActivity;
     private final List<String> mPermissions = new ArrayList<>();
-    private boolean mConstant;
 
     private XXPermissions(FragmentActivity activity) {
         mActivity = activity;
@@ -28,9 +27,8 @@ public final class XXPermissions {
         return new XXPermissions(activity);
     }
 
-    /** Asks again after a denial, until everything is granted or a denial is permanent. */
+    /** Every request here asks again after a denial, until all are granted or a denial is permanent. */
     public XXPermissions constantRequest() {
-        mConstant = true;
         return this;
     }
 
@@ -43,16 +41,10 @@ public final class XXPermissions {
 
     /** Answers at once when all are held, else after the user's answer to the system dialog. */
     public void request(OnPermission call) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : mPermissions) {
-            if (!isGranted(mActivity, permission)) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        if (isHasPermission(mActivity, mPermissions.toArray(new String[0]))) {
             call.hasPermission(new ArrayList<>(mPermissions), true);
         } else {
-            PermissionFragment.request(mActivity, new ArrayList<>(mPermissions), mConstant, call);
+            PermissionFragment.request(mActivity, new ArrayList<>(mPermissions), call);
         }
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
-
 public class BitmapUtil {
 
     /**
@@ -23,14 +21,5 @@ public class BitmapUtil {
      */
     public static Bitmap ImageCrop(Bitmap bitmap, int w, int h) {
         return Bitmap.createBitmap(bitmap, 0, 0, Math.min(w, bitmap.getWidth()), Math.min(h, bitmap.getHeight()));
-    }
-
-    /**
-     * JPEG bytes of the bitmap.
-     */
-    public static byte[] bitmapToByte(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        return out.toByteArray();
     }
 }

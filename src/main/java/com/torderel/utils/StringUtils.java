@@ -1,5 +1,7 @@
 package com.torderel.utils;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,12 +72,7 @@ public class StringUtils {
      * Joins with ",".
      */
     public static String ListToString(List<String> list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.size(); i++) {
-            if (i > 0) sb.append(",");
-            sb.append(list.get(i));
-        }
-        return sb.toString();
+        return TextUtils.join(",", list);
     }
 
     /**

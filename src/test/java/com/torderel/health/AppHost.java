@@ -2,14 +2,32 @@ package com.torderel.health;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.torderel.health.api.ApiManager;
 import com.torderel.health.api.IPassport;
 import com.torderel.health.app.App;
@@ -28,6 +46,7 @@ import com.torderel.stub.server.HealthServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,7 +93,7 @@ public class AppHost {
         passport.smscode(phone, "1").blockingFirst();
         LoginReq req = new LoginReq();
         req.setAccount(phone);
-        req.setVerifyCode(Integer.parseInt(server().smsCode(phone, "1")));
+        req.setVerifyCode(Integer.parseInt(server.smsCode(phone, "1")));
         Account account = passport.login(req).blockingFirst().getData();
         App.getInstance().getHeader().update(account.getToken(), "" + account.getUserId());
         App.getInstance().setAccount(account);
@@ -147,10 +168,11 @@ public class AppHost {
         forget(WeChatUtil.class, "weChatUtil");
         forget(PIPManager.class, "instance");
         forget(AudioPlayer.class, "mThis");
+        forget(TencentLocationManager.class, "instance");
         return current;
     }
 
-    private static void forget(Class<?> owner, String field) {
+    static void forget(Class<?> owner, String field) {
         try {
             Field f = owner.getDeclaredField(field);
             f.setAccessible(true);
@@ -165,14 +187,101 @@ public class AppHost {
      * system's own dialog, not a screen of the app: it is left unanswered here.
      */
     public static Activity next() {
-        Intent intent = waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) ? null : next;
+        return start(waitFor(AppHost::started));
+    }
+
+    /** The next intent the app started, past permission requests; or null. */
+    public static Intent started() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
+    }
+
+    /** Waits for a dialog of this type on screen. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        return waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) return type.cast(d);
             }
+            return null;
         });
-        return start(intent);
+    }
+
+    /** Waits for a bottom sheet (a support DialogFragment) to show over the activity. */
+    public static DialogFragment sheet(FragmentActivity activity) {
+        return waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.isAdded() && f.getView() != null) return (DialogFragment) f;
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Installs WeChat (com.tencent.mm with the SDK's signature); gives the selection args (app id,
+     * user name, path, ...) of each mini program launch its SDK provider is asked for.
+     */
+    public static List<String[]> installWeChat() {
+        try {
+            Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            sign.setAccessible(true);
+            PackageInfo wx = new PackageInfo();
+            wx.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            wx.signatures = new Signature[]{new Signature((String) sign.get(null))};
+            wx.applicationInfo = new ApplicationInfo();
+            wx.applicationInfo.packageName = wx.packageName;
+            wx.applicationInfo.metaData = new Bundle();
+            wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        WeChat.launches.clear();
+        Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
+        return WeChat.launches;
+    }
+
+    /** WeChat's SDK provider: records mini program launches. */
+    public static class WeChat extends ContentProvider {
+        static final List<String[]> launches = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().equals("/launchWXMiniprogram")) launches.add(args);
+            return new MatrixCursor(new String[]{"_id"});
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /**
+     * Plays WeChat answering the app, as WeChat does through the SDK's message channel: the entry
+     * screen starts, hands the answer on and closes.
+     */
+    public static void weChatAnswers(BaseResp resp, Class<? extends Activity> entry) {
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + WeChatUtil.WECHAT_APP_ID;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertTrue(MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            }
+        }, args));
+        Activity answered = next();
+        assertSame(entry, answered.getClass());
+        assertTrue(answered.isFinishing());
     }
 
     /** Lets the screen load what it asks the server for, then saves it again. */

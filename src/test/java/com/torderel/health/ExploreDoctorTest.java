@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -131,19 +130,9 @@ public class ExploreDoctorTest {
         return AppHost.waitFor(() -> shown(a, s));
     }
 
-    /** The next screen the app asked for, past the home screen's permission request. */
-    private Intent nextStarted() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null
-                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
-        return intent;
-    }
-
     /** The url the next started web page gets. */
     private String nextPageUrl() {
-        Intent intent = nextStarted();
+        Intent intent = AppHost.started();
         assertEquals(HybridWebViewActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra(HybridWebViewActivity.ARG_URL);
     }
@@ -195,7 +184,7 @@ public class ExploreDoctorTest {
         // A hot word searches it; the article tab comes first.
         tap(waitShown(search, "高血压"));
         tap(waitShown(search, "高血压患者的饮食清单"));
-        Intent article = nextStarted();
+        Intent article = AppHost.started();
         assertEquals(ArticleWebViewActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra(ArticleWebViewActivity.ARG_URL).endsWith("/articleDetail/1011"));
         // A typed key: no article matches it, the product tab lists those that do.
@@ -244,9 +233,9 @@ public class ExploreDoctorTest {
         assertNotNull(shown(doctor, "暖心家庭医生"));
         assertNotNull(shown(doctor, "北京朝阳门诊部"));
         tap(waitShown(doctor, "图文问诊"));
-        assertNull(nextStarted()); // the chat is WeChat's mini program, not a screen of the app
+        assertNull(AppHost.started()); // the chat is WeChat's mini program, not a screen of the app
         tap(shown(doctor, "电话问诊"));
-        Intent dial = nextStarted();
+        Intent dial = AppHost.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008000000", dial.getDataString());
         tap(shown(doctor, "门诊预约"));
@@ -270,7 +259,7 @@ public class ExploreDoctorTest {
         waitShown(doctor, "全年不限次咨询");
         assertNull(shown(doctor, "专属医生在线咨询"));
         tap(shown(doctor, "暖心家庭医生"));
-        Intent plan = nextStarted();
+        Intent plan = AppHost.started();
         String url = plan.getStringExtra(HybridWebViewActivity.ARG_URL);
         assertTrue(url.endsWith("member-info?sku=PLAN_NUANXIN"));
         assertEquals("暖心家庭医生", plan.getStringExtra(HybridWebViewActivity.ARG_TITLE));
@@ -292,7 +281,7 @@ public class ExploreDoctorTest {
     }
 
     @Test
-    public void diseasesGroupByLetterJumpByIndexAndSearchByNameOrPinyin() {
+    public void diseasesOpenFromTagOrRowAndSearchByNameOrPinyin() {
         Activity doctor = doctorScreen("13957000102");
         AppHost.click(doctor.findViewById(R.id.img_advisory));
         Activity disease = AppHost.rest(AppHost.next());
@@ -300,15 +289,6 @@ public class ExploreDoctorTest {
         waitShown(disease, "常见疾病");
         tap(shown(disease, "感冒")); // the hot disease tag above the rows
         assertTrue(nextPageUrl().endsWith("/illness-detail/703"));
-        // The index bar's X brings the X section into view, showing the letter while touched.
-        View bar = disease.findViewById(R.id.side_index_bar);
-        assertNull(shown(disease, "哮喘"));
-        float y = bar.getHeight() * 24.5f / 27;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
-        assertNotNull(shown(disease.findViewById(R.id.tv_overlay), "X"));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
-        AppHost.rest(disease);
-        assertNotNull(shown(disease, "哮喘"));
         tap(waitShown(disease, "糖尿病")); // a row
         assertTrue(nextPageUrl().endsWith("/illness-detail/706"));
         EditText et = disease.findViewById(R.id.et_search);

@@ -2,17 +2,10 @@ package com.torderel.health;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +29,6 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -55,7 +47,6 @@ import com.torderel.health.ui.hongbao.HongBaoFragment;
 import com.torderel.health.ui.login.LoginActivity;
 import com.torderel.health.ui.manager.MyFragment;
 import com.torderel.health.wxapi.WXEntryActivity;
-import com.torderel.health.utils.WeChatUtil;
 import com.torderel.health.view.FalshEditView;
 import com.torderel.health.view.dialog.HBRuleDialog;
 import com.torderel.health.view.dialog.NewComerDialog;
@@ -65,7 +56,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,9 +68,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -91,7 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The red-packet tab (newcomer packet, packets, tasks, rule, cash and invite) and the "my" tab
  * with its screens (profile, favourites, messages, settings and logout, account, about us).
- * WeChat's part is played by an installed com.tencent.mm whose SDK provider records the calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,7 +96,7 @@ public class HongBaoMyTest {
         HomeActivity home = (HomeActivity) AppHost.rest(AppHost.next());
         AppHost.click(((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).getViewAtPosition(tab));
         AppHost.rest(home);
-        while (started() != null) ;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
     }
 
@@ -188,7 +175,7 @@ public class HongBaoMyTest {
         View quiz = row(page, R.id.rv_task, 0);
         assertEquals("去完成", text(quiz, R.id.tv_receive));
         AppHost.click(quiz.findViewById(R.id.tv_receive));
-        Intent web = started();
+        Intent web = AppHost.started();
         assertEquals(HybridWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(HybridWebViewActivity.ARG_URL).endsWith("quizHome?id=2001&start=1"));
         // the quiz result page posts this once its screenshot is shared
@@ -204,7 +191,7 @@ public class HongBaoMyTest {
     public void ruleDialogCashAndInviteGoToWeChat() {
         Account me = AppHost.signIn("13960000004");
         ApiManager.getInstance().getIHongBao().open_first_redpacket(new FirstPacketReq()).blockingFirst();
-        WeChat.install();
+        List<String[]> wechat = AppHost.installWeChat();
         Glide.get(RuntimeEnvironment.getApplication()).getRegistry().prepend(GlideUrl.class, InputStream.class, new Cdn());
         View page = page(home(2), HongBaoFragment.class);
         AppHost.click(page.findViewById(R.id.tv_rule));
@@ -213,10 +200,10 @@ public class HongBaoMyTest {
         AppHost.click(rule.findViewById(R.id.tv_know));
         assertFalse(rule.isShowing());
         AppHost.click(page.findViewById(R.id.tv_get_cash));
-        assertTrue(WeChat.asked.toString().contains("YOUR_MINI_PROGRAM_ID"));
+        assertEquals("YOUR_MINI_PROGRAM_ID", wechat.get(wechat.size() - 1)[1]);
         View invite = AppHost.waitFor(() -> row(page, R.id.rv_hongbao, 2).findViewById(R.id.group_lock).isShown() ? row(page, R.id.rv_hongbao, 2) : null);
         AppHost.click(invite.findViewById(R.id.v_invite));
-        Intent share = AppHost.waitFor(HongBaoMyTest::started);
+        Intent share = AppHost.waitFor(AppHost::started);
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.fromBundle(share.getExtras());
@@ -231,7 +218,7 @@ public class HongBaoMyTest {
         assertEquals("登录/注册", text(page, R.id.tv_user_name));
         assertEquals(View.GONE, page.findViewById(R.id.tv_system_num).getVisibility());
         AppHost.click(page.findViewById(R.id.tv_my_collection));
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppHost.started().getComponent().getClassName());
     }
 
     @Test
@@ -243,7 +230,7 @@ public class HongBaoMyTest {
         assertEquals("最新健康高风险项:2", text(page, R.id.tv_user_state_content));
         waitText(page, R.id.tv_system_num, "3");
         AppHost.click(page.findViewById(R.id.img_state_bar));
-        assertTrue(started().getStringExtra(HybridWebViewActivity.ARG_URL).matches(".*/health-profile\\?arc4random=\\d+"));
+        assertTrue(AppHost.started().getStringExtra(HybridWebViewActivity.ARG_URL).matches(".*/health-profile\\?arc4random=\\d+"));
     }
 
     @Test
@@ -351,15 +338,15 @@ public class HongBaoMyTest {
         assertEquals("欢迎使用健康助手", text(system, R.id.tv_system_message));
         assertEquals("2", text(system, R.id.tv_system_num));
         AppHost.click(system);
-        assertTrue(started().getStringExtra(HybridWebViewActivity.ARG_URL).endsWith("notification?messageTypeCode=SYSTEM"));
+        assertTrue(AppHost.started().getStringExtra(HybridWebViewActivity.ARG_URL).endsWith("notification?messageTypeCode=SYSTEM"));
         AppHost.click(row(root, R.id.recycler_view, 1));
-        assertTrue(started().getStringExtra(HybridWebViewActivity.ARG_URL).endsWith("message?messageTypeCode=HEALTH"));
+        assertTrue(AppHost.started().getStringExtra(HybridWebViewActivity.ARG_URL).endsWith("message?messageTypeCode=HEALTH"));
     }
 
     @Test
     public void accountShowsPhoneRefreshesAndBindsWechat() {
         AppHost.signIn("13960000040");
-        WeChat.install();
+        AppHost.installWeChat();
         HomeActivity home = home(3);
         AppHost.click(page(home, MyFragment.class).findViewById(R.id.img_setting));
         Activity settings = AppHost.next();
@@ -368,8 +355,10 @@ public class HongBaoMyTest {
         assertEquals("13960000040", text(account.getWindow().getDecorView(), R.id.tv_phone));
         assertEquals("未绑定", text(account.getWindow().getDecorView(), R.id.tv_wechat));
         AppHost.click(account.findViewById(R.id.ll_bind_wechat));
-        assertEquals("com.tencent.mm", started().getComponent().getPackageName());
-        weChatGrants("wx-code-40");
+        assertEquals("com.tencent.mm", AppHost.started().getComponent().getPackageName());
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "wx-code-40";
+        AppHost.weChatAnswers(granted, WXEntryActivity.class);
         waitText(account.getWindow().getDecorView(), R.id.tv_wechat, "微信用户");
         // the phone is changed elsewhere; a pull shows it
         IPassport passport = ApiManager.getInstance().getILogin();
@@ -397,14 +386,14 @@ public class HongBaoMyTest {
 
     @Test
     public void aboutUsLaunchesTheSmallApps() {
-        WeChat.install();
+        List<String[]> wechat = AppHost.installWeChat();
         AppHost.click(page(home(3), MyFragment.class).findViewById(R.id.tv_my_about));
         Activity about = AppHost.rest(AppHost.next());
         View root = about.getWindow().getDecorView();
         assertEquals(4, count(root, R.id.rv_small_app));
         assertEquals("乱步挑战", text(row(root, R.id.rv_small_app, 1), R.id.tv_app_name));
         AppHost.click(row(root, R.id.rv_small_app, 1));
-        assertTrue(WeChat.asked.toString(), WeChat.asked.get(WeChat.asked.size() - 1).contains("YOUR_MINI_APP_ID_2"));
+        assertEquals("YOUR_MINI_APP_ID_2", wechat.get(wechat.size() - 1)[1]);
     }
 
     // ---- helpers
@@ -415,25 +404,6 @@ public class HongBaoMyTest {
         for (int y = 80; y <= 400; y += 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
         AppHost.idle();
-    }
-
-    /** Plays WeChat granting the login it was asked for: it starts the app's callback screen. */
-    private static void weChatGrants(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + WeChatUtil.WECHAT_APP_ID;
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        assertTrue(AppHost.next().isFinishing());
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Signs in a new user whose profile is already filled in. */
@@ -471,42 +441,6 @@ public class HongBaoMyTest {
     private static void collect(View v, List<View> out) {
         if (v instanceof NumberPicker) out.add(v);
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** Plays WeChat's part: installed with its signature, and its SDK provider records what it is asked. */
-    public static class WeChat extends ContentProvider {
-        static final List<String> asked = new ArrayList<>();
-
-        static void install() {
-            try {
-                Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-                sign.setAccessible(true);
-                PackageInfo wx = new PackageInfo();
-                wx.packageName = "com.tencent.mm";
-                wx.signatures = new Signature[]{new Signature((String) sign.get(null))};
-                wx.applicationInfo = new ApplicationInfo();
-                wx.applicationInfo.packageName = wx.packageName;
-                wx.applicationInfo.metaData = new Bundle();
-                wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            asked.clear();
-            Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            asked.add(uri.getLastPathSegment() + Arrays.toString(args));
-            return null;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Plays the picture host's part for the app's fixed Internet pictures: a small PNG. */

@@ -2,14 +2,11 @@ package com.torderel.health;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +16,12 @@ import android.widget.TextView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torderel.health.hybird.HybridWebViewActivity;
 import com.torderel.health.ui.home.HomeActivity;
 import com.torderel.health.ui.life.VideoActivity;
 import com.torderel.health.utils.WeChatUtil;
 import com.torderel.health.view.LoadingDialog;
-import com.torderel.health.view.bottomdialog.BottomDialog;
 import com.torderel.health.view.dialog.HealthDataDialog;
 import com.torderel.health.view.dialog.ShareScreenDialog;
 import com.torderel.health.view.dialog.SingleBtnDialog;
@@ -43,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,7 +118,7 @@ public class HybridBridgeTest {
     /** Starts the page the app asked for last. */
     private Page next() {
         Page page = new Page();
-        page.intent = AppHost.waitFor(() -> shadowOf(app).getNextStartedActivity());
+        page.intent = AppHost.waitFor(AppHost::started);
         page.controller = Robolectric.buildActivity(HybridWebViewActivity.class, page.intent).setup();
         pages.add(page.controller);
         page.activity = page.controller.get();
@@ -141,16 +135,6 @@ public class HybridBridgeTest {
         }
         HybridWebViewActivity.startActivity(from, URL + path);
         return next();
-    }
-
-    /** Waits for a dialog of this type on screen. */
-    private static <T> T dialog(Class<T> cls) {
-        return AppHost.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (cls.isInstance(d) && d.isShowing()) return cls.cast(d);
-            }
-            return null;
-        });
     }
 
     @Test
@@ -263,7 +247,7 @@ public class HybridBridgeTest {
     @Test
     public void loadingEndClosesTheSpinner() {
         Page page = open("x");
-        LoadingDialog loading = dialog(LoadingDialog.class);
+        LoadingDialog loading = AppHost.dialog(LoadingDialog.class);
         page.post("loading", "l1", "{\"name\":\"end\"}");
         AppHost.waitFor(() -> !loading.isShowing());
     }
@@ -281,21 +265,12 @@ public class HybridBridgeTest {
         AppHost.waitFor(() -> (decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
     }
 
-    private BottomDialog shareSheet(Page page) {
-        return AppHost.waitFor(() -> {
-            for (Fragment f : page.activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof BottomDialog && f.getView() != null) return (BottomDialog) f;
-            }
-            return null;
-        });
-    }
-
     @Test
     public void shareOpensTheSheetAndAnswersWhenTheUserComesBack() {
         Page page = open("x");
         String img = AppHost.server.url() + "/files/share-card.png";
         page.post("share", "sh1", "{\"title\":\"春季养肝\",\"description\":\"早睡养肝\",\"link\":\"" + URL + "article/1001\",\"imageLink\":\"" + img + "\"}");
-        AppHost.click(shareSheet(page).getView().findViewById(R.id.v_qq_zone));
+        AppHost.click(AppHost.sheet(page.activity).getView().findViewById(R.id.v_qq_zone));
         page.leaveAndReturn();
         assertEquals(1, page.answer("sh1").get("isSuccess").getAsInt());
     }
@@ -304,8 +279,8 @@ public class HybridBridgeTest {
     public void screenshotShareRendersThePageToAnImage() {
         Page page = open("x");
         page.post("share", "sh1", "{\"imageWebViewLink\":\"" + URL + "poster\"}");
-        AppHost.click(shareSheet(page).getView().findViewById(R.id.v_wechat));
-        ShareScreenDialog screen = dialog(ShareScreenDialog.class);
+        AppHost.click(AppHost.sheet(page.activity).getView().findViewById(R.id.v_wechat));
+        ShareScreenDialog screen = AppHost.dialog(ShareScreenDialog.class);
         com.tencent.smtt.sdk.WebView x5 = (com.tencent.smtt.sdk.WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         WebView web = (WebView) x5.getView();
         assertEquals(URL + "poster", shadowOf(web).getLastLoadedUrl());
@@ -336,24 +311,14 @@ public class HybridBridgeTest {
     }
 
     /** Plays WeChat: answers the pay request the app sent, the way WeChat starts the app. */
-    private void weChatAnswers(int errCode) {
+    private static void weChatAnswers(int errCode) {
         String prepayId = AppHost.waitFor(() -> WeChatUtil.getInstance().getCurrentPayReson() == null ? null
                 : WeChatUtil.getInstance().getCurrentPayReson().getPrepay_id());
         assertTrue(prepayId.startsWith("wx202403010001"));
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = prepayId;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://pay";
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        args.launchMode = 0;
-        MMessageActV2.send(app, args);
-        Activity entry = AppHost.next();
-        assertTrue(entry instanceof WXPayEntryActivity && entry.isFinishing());
+        AppHost.weChatAnswers(resp, WXPayEntryActivity.class);
     }
 
     @Test
@@ -366,7 +331,7 @@ public class HybridBridgeTest {
         page.post("pay", "p1", "{\"orderNumber\":\"202403010001\",\"orderType\":4}");
         weChatAnswers(0);
         assertEquals(1, page.answer("p1").get("isSuccess").getAsInt());
-        SingleBtnDialog done = dialog(SingleBtnDialog.class);
+        SingleBtnDialog done = AppHost.dialog(SingleBtnDialog.class);
         assertEquals("支付成功", ((TextView) done.findViewById(R.id.tv_dialog_title)).getText().toString());
         AppHost.click(done.findViewById(R.id.tv_confirm));
         assertTrue(page.activity.isFinishing());
@@ -381,7 +346,7 @@ public class HybridBridgeTest {
         page.post("pay", "p1", "{\"orderNumber\":\"202403010001\",\"orderType\":4}");
         weChatAnswers(-2);
         assertEquals(0, page.answer("p1").get("isSuccess").getAsInt());
-        SingleBtnDialog failed = dialog(SingleBtnDialog.class);
+        SingleBtnDialog failed = AppHost.dialog(SingleBtnDialog.class);
         assertEquals("支付失败", ((TextView) failed.findViewById(R.id.tv_dialog_title)).getText().toString());
         AppHost.click(failed.findViewById(R.id.tv_confirm));
         assertFalse(page.activity.isFinishing());
@@ -395,7 +360,7 @@ public class HybridBridgeTest {
         Page page = open("x");
         page.post("selectHeathData", "h1", "{\"title\":\"身高体重\",\"leftData\":[\"160\",\"165\",\"170\",\"175\"],"
                 + "\"rightData\":[\"50\",\"55\",\"60\"],\"leftSelect\":2,\"rightSelect\":1}");
-        HealthDataDialog picker = dialog(HealthDataDialog.class);
+        HealthDataDialog picker = AppHost.dialog(HealthDataDialog.class);
         assertEquals("身高体重", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
         // the user turns the right wheel to 60
         RecyclerView right = picker.findViewById(R.id.rv_right);

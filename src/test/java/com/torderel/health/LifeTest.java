@@ -4,18 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,7 +35,6 @@ import com.torderel.health.view.dialog.QianDialog;
 import com.torderel.health.view.video.FloatController;
 import com.torderel.health.view.video.PIPManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LifeTest {
 
     private Application app;
-    private final List<Object> subscribers = new ArrayList<>();
     private RecyclerView list;
 
     @Before
@@ -89,30 +80,11 @@ public class LifeTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Screens left over would answer the next test's events, and the float window outlives them. */
+    /** The float window outlives the screens. */
     @After
     public void tearDown() {
-        for (Object o : subscribers) {
-            if (EventBus.getDefault().isRegistered(o)) EventBus.getDefault().unregister(o);
-        }
         PIPManager.getInstance().stopFloatWindow();
         PIPManager.getInstance().reset();
-    }
-
-    /**
-     * App singletons that a new process (a new App here) builds anew: home's explore tab and the
-     * video player, rather than those an earlier test's app left behind.
-     */
-    private static void freshSingletons() {
-        try {
-            for (Class<?> c : new Class<?>[]{ExploreFragment.class, PIPManager.class}) {
-                java.lang.reflect.Field instance = c.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -130,7 +102,8 @@ public class LifeTest {
 
         // No network on the next start: the first page comes from the cache.
         first.finish();
-        freshSingletons();
+        AppHost.forget(ExploreFragment.class, "instance"); // a new process builds them anew
+        AppHost.forget(PIPManager.class, "instance");
         System.setProperty("health.server", "http://127.0.0.1:9");
         ApiManager.reset();
         home(false);
@@ -162,9 +135,9 @@ public class LifeTest {
     @Test
     public void popUpAdChecksInAndLaunchesTheMiniProgramWithTheServersAnswer() {
         AppHost.signIn("13904000002");
-        List<String[]> wechat = installWeChat();
+        List<String[]> wechat = AppHost.installWeChat();
         home(false);
-        Dialog ad = ad();
+        Dialog ad = AppHost.dialog(OperationDialog.class);
         AppHost.click(ad.findViewById(R.id.img_adv));
         assertFalse(ad.isShowing());
         AppHost.waitFor(() -> !wechat.isEmpty());
@@ -174,19 +147,17 @@ public class LifeTest {
 
     @Test
     public void checkInWhileLoggedOutAsksForLoginFirst() {
-        List<String[]> wechat = installWeChat();
+        List<String[]> wechat = AppHost.installWeChat();
         home(false);
-        Dialog ad = ad();
+        Dialog ad = AppHost.dialog(OperationDialog.class);
         AppHost.click(ad.findViewById(R.id.img_adv));
         Activity login = AppHost.next();
-        subscribers.add(login);
         assertTrue(login instanceof LoginActivity);
         assertTrue(wechat.isEmpty());
         // The seeded member logs in by SMS code; the check-in then goes on by itself.
         ((EditText) login.findViewById(R.id.et_phone).findViewById(R.id.et_input)).setText("13800138000");
         AppHost.click(login.findViewById(R.id.btn_phone_login));
         Activity code = AppHost.next();
-        subscribers.add(code);
         ((VerificationCodeView) code.findViewById(R.id.vc_code)).getEditText().setText(AppHost.server.smsCode("13800138000", "1"));
         AppHost.waitFor(() -> !wechat.isEmpty());
         assertTrue(wechat.get(0)[2].startsWith("pages/index/index?cash=1.50&repeatSign="));
@@ -196,11 +167,11 @@ public class LifeTest {
     public void articleRowsOpenTheInAppArticleOrTheirOwnPage() {
         home(true);
         AppHost.click(row("1001"));
-        Intent article = shadowOf(app).getNextStartedActivity();
+        Intent article = AppHost.started();
         assertEquals(ArticleWebViewActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("arg_url").endsWith("/rapp/health/articleDetail/1001"));
         AppHost.click(row("1009"));
-        Intent page = shadowOf(app).getNextStartedActivity();
+        Intent page = AppHost.started();
         assertEquals(HybridWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(adapterArticle("1009").getUrl(), page.getStringExtra("arg_url"));
     }
@@ -255,7 +226,7 @@ public class LifeTest {
 
         // The float window needs "draw over other apps": the user is asked, allows it, comes back.
         AppHost.click(player.findViewById(R.id.v_to_float));
-        Intent ask = shadowOf(app).getNextStartedActivity();
+        Intent ask = AppHost.started();
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
         assertFalse(player.isFinishing());
         ShadowSettings.setCanDrawOverlays(true);
@@ -342,7 +313,7 @@ public class LifeTest {
         assertTrue(qian instanceof QianDialog && qian.isShowing());
         qian.findViewById(R.id.img_cover).performLongClick();
         AppHost.idle();
-        DialogFragment sheet = sheet(home);
+        DialogFragment sheet = AppHost.sheet(home);
         AppHost.click(sheet.getDialog().findViewById(R.id.tv_save));
         AppHost.waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "doctorwork/1006.jpg");
@@ -353,7 +324,7 @@ public class LifeTest {
     public void shareSheetHandsTheCardToThePlatformWhichAnswers() {
         HomeActivity home = home(true);
         AppHost.click(row("1001").findViewById(R.id.img_share));
-        DialogFragment sheet = sheet(home);
+        DialogFragment sheet = AppHost.sheet(home);
         AppHost.click(sheet.getDialog().findViewById(R.id.v_qq));
         AppHost.waitFor(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("healthapp")) {
@@ -372,28 +343,18 @@ public class LifeTest {
     }
 
     private HomeActivity feed(HomeActivity home, boolean closeAd) {
-        subscribers.add(home);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof LifeFragment) {
-                subscribers.add(f);
                 list = f.getView().findViewById(R.id.recycler_view);
             }
         }
         AppHost.waitFor(() -> adapter().getData().size() > 0);
         if (closeAd) {
-            Dialog ad = ad();
+            Dialog ad = AppHost.dialog(OperationDialog.class);
             AppHost.click(ad.findViewById(R.id.v_close));
         }
         AppHost.rest(home);
         return home;
-    }
-
-    /** Waits for the pop-up ad to show. */
-    private static Dialog ad() {
-        return AppHost.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof OperationDialog && d.isShowing() ? d : null;
-        });
     }
 
     private LifeAdapter adapter() {
@@ -419,15 +380,6 @@ public class LifeTest {
         return ApiManager.getInstance().getiLife().article_detail(id).blockingFirst().getData();
     }
 
-    private static DialogFragment sheet(FragmentActivity activity) {
-        return AppHost.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && f.isAdded()) return (DialogFragment) f;
-            }
-            return null;
-        });
-    }
-
     private static int icon(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
@@ -438,60 +390,5 @@ public class LifeTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Plays WeChat: installed with its signing certificate, it takes mini program launches through
-     * its provider; gives the selection args of each launch (app id, user name, path, ...).
-     */
-    private List<String[]> installWeChat() {
-        try {
-            java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-            cert.setAccessible(true);
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.tencent.mm";
-            info.signatures = new Signature[]{new Signature((String) cert.get(null))};
-            shadowOf(app.getPackageManager()).installPackage(info);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
-        WeChatProvider.launches.clear();
-        return WeChatProvider.launches;
-    }
-
-    public static class WeChatProvider extends ContentProvider {
-        static final List<String[]> launches = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (uri.getPath().equals("/launchWXMiniprogram")) launches.add(args);
-            return new MatrixCursor(new String[]{"_id"});
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

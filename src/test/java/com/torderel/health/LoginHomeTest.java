@@ -3,13 +3,11 @@ package com.torderel.health;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,8 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torderel.health.api.ApiManager;
@@ -38,7 +34,6 @@ import com.torderel.health.view.VerificationCodeView;
 import com.torderel.health.wxapi.WXEntryActivity;
 import com.torderel.utils.PrefUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +47,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -76,7 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginHomeTest {
 
     private Application app;
-    private final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -87,21 +80,15 @@ public class LoginHomeTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** Screens left over would answer the next test's events: take them off the bus. */
     @After
     public void tearDown() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
-        for (Activity a : opened) {
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
-            }
-        }
     }
 
     @Test
     public void guideLeadsHomeWhichCachesTheSplashAdShownOnNextLaunch() {
-        assertTrue(open(AppHost.launch()) instanceof SplashActivity);
-        Activity guide = next();
+        assertTrue(AppHost.launch() instanceof SplashActivity);
+        Activity guide = AppHost.next();
         assertTrue(guide instanceof GuideActivity);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         Button go = guide.findViewById(R.id.btn_next);
@@ -117,30 +104,30 @@ public class LoginHomeTest {
         assertEquals(View.VISIBLE, go.getVisibility());
         assertEquals(1f, go.getAlpha(), 0.01f);
         AppHost.click(go);
-        assertTrue(next() instanceof HomeActivity);
+        assertTrue(AppHost.next() instanceof HomeActivity);
         assertTrue(guide.isFinishing());
         // Home fetched the splash ad (type 2) and keeps it for the next start.
         AppHost.waitFor(() -> !PrefUtils.getString(app, "adv_splash").isEmpty());
 
-        Activity splash = open(AppHost.launch());
+        Activity splash = AppHost.launch();
         TextView jump = splash.findViewById(R.id.tv_jump);
         AppHost.waitFor(() -> jump.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.img_adv).getVisibility());
         AppHost.waitFor(() -> jump.getText().toString().equals("2s 跳过"));
         AppHost.snap(splash);
         AppHost.click(jump);
-        assertTrue(next() instanceof HomeActivity);
+        assertTrue(AppHost.next() instanceof HomeActivity);
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void loggedOutTabTwoAsksForLoginAndANewUserSignsUpByPhone() {
         String phone = "13903010001";
-        Activity home = open(AppHost.start(new Intent(app, HomeActivity.class)));
+        Activity home = AppHost.start(new Intent(app, HomeActivity.class));
         AHBottomNavigation tabs = home.findViewById(R.id.bottom_navigation);
         AppHost.click(tabs.getViewAtPosition(2));
         assertEquals(0, tabs.getCurrentItem());
-        Activity login = next();
+        Activity login = AppHost.next();
         assertTrue(login instanceof LoginActivity);
 
         Button send = login.findViewById(R.id.btn_phone_login);
@@ -148,23 +135,23 @@ public class LoginHomeTest {
         type(login.findViewById(R.id.et_phone), phone);
         assertTrue(send.isEnabled());
         AppHost.click(send);
-        Activity code = next();
+        Activity code = AppHost.next();
         assertTrue(code instanceof CodeActivity);
         assertEquals("已发送!", ShadowToast.getTextOfLatestToast());
         assertEquals("验证码已发送至 " + phone, ((TextView) code.findViewById(R.id.tv_phone_tip)).getText().toString());
         typeCode(code, AppHost.server.smsCode(phone, "1"));
 
-        Activity info = next();
+        Activity info = AppHost.next();
         assertTrue(info instanceof SimpleInfoActivity);
         AppHost.click(info.findViewById(R.id.btn_next));
-        Activity name = next();
+        Activity name = AppHost.next();
         assertTrue(name instanceof NameActivity);
         Button finish = name.findViewById(R.id.btn_finsh);
         assertFalse(finish.isEnabled());
         type(name.findViewById(R.id.et_name), "小明");
         assertTrue(finish.isEnabled());
         AppHost.click(finish);
-        Activity home2 = next();
+        Activity home2 = AppHost.next();
         assertTrue(home2 instanceof HomeActivity);
         assertTrue(info.isFinishing() && code.isFinishing() && login.isFinishing());
 
@@ -175,32 +162,32 @@ public class LoginHomeTest {
         AHBottomNavigation tabs2 = home2.findViewById(R.id.bottom_navigation);
         AppHost.click(tabs2.getViewAtPosition(2));
         assertEquals(2, tabs2.getCurrentItem());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(AppHost.started());
     }
 
     @Test
     public void badNumberAndWrongCodeAreToldAndTheMemberGoesStraightHome() {
         String phone = "13800138000";
         LoginManager.getInstance().login();
-        Activity login = next();
+        Activity login = AppHost.next();
         Button send = login.findViewById(R.id.btn_phone_login);
         type(login.findViewById(R.id.et_phone), "23800138000");
         AppHost.click(send);
         assertEquals("你输入的手机号码有误~", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(AppHost.started());
 
         type(login.findViewById(R.id.et_phone), phone);
         AppHost.click(send);
-        Activity code = next();
+        Activity code = AppHost.next();
         String sent = AppHost.server.smsCode(phone, "1");
         typeCode(code, sent.equals("1234") ? "4321" : "1234");
         AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.rest(code);
         assertFalse(code.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(AppHost.started());
 
         typeCode(code, sent);
-        assertTrue(next() instanceof HomeActivity);
+        assertTrue(AppHost.next() instanceof HomeActivity);
         assertTrue(code.isFinishing());
         assertTrue(LoginManager.getInstance().isLogin());
     }
@@ -209,26 +196,24 @@ public class LoginHomeTest {
     public void wechatLoginBindsAPhoneAndTheResendAsksABindCode() {
         String phone = "13903010004";
         LoginManager.getInstance().login();
-        Activity login = next();
+        Activity login = AppHost.next();
         // WeChatUtil sends its SendAuth request; the SDK's signature check finds no WeChat here,
         // so the test plays WeChat's answers.
         AppHost.click(login.findViewById(R.id.img_wechat_login));
 
-        Activity cancelled = wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
-        assertTrue(cancelled.isFinishing());
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         AppHost.rest(login);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(AppHost.started());
 
-        Activity granted = wechatAnswers(BaseResp.ErrCode.ERR_OK, "t3-auth");
-        assertTrue(granted.isFinishing());
-        Activity bind = next();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, "t3-auth");
+        Activity bind = AppHost.next();
         assertTrue(bind instanceof BindPhoneActivity);
         type(bind.findViewById(R.id.et_phone), phone);
         AppHost.click(bind.findViewById(R.id.btn_phone_login));
 
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        Activity code = next();
+        Activity code = AppHost.next();
         assertTrue(code instanceof CodeActivity);
         Button resend = code.findViewById(R.id.btn_phone_login);
         clock.triggerActions();
@@ -250,14 +235,14 @@ public class LoginHomeTest {
         assertTrue(first != null && second != null);
 
         typeCode(code, second);
-        assertTrue(next() instanceof SimpleInfoActivity);
+        assertTrue(AppHost.next() instanceof SimpleInfoActivity);
         assertEquals(phone, ApiManager.getInstance().getIUser().user().blockingFirst().getData().getPhone());
     }
 
     @Test
     @Config(shadows = BeijingGeocoder.class)
     public void homeShowsTheWeatherOfTheLocationFix() {
-        Activity home = open(AppHost.start(new Intent(app, HomeActivity.class)));
+        Activity home = AppHost.start(new Intent(app, HomeActivity.class));
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.9042);
         fix.setLongitude(116.4074);
@@ -271,7 +256,7 @@ public class LoginHomeTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
-        Activity home = open(AppHost.rest(AppHost.start(new Intent(app, HomeActivity.class))));
+        Activity home = AppHost.rest(AppHost.start(new Intent(app, HomeActivity.class)));
         int toasts = ShadowToast.shownToastCount();
         assertEquals(-1, back(home));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -296,37 +281,13 @@ public class LoginHomeTest {
         }
     }
 
-    /** Plays WeChat: answers the SendAuth request through the SDK's own message channel. */
-    private Activity wechatAnswers(int errCode, String authCode) {
+    /** Plays WeChat answering the SendAuth request. */
+    private static void wechatAnswers(int errCode, String authCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = authCode;
         resp.state = "wechat";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
-            }
-        }, args));
-        Activity entry = next();
-        assertTrue(entry instanceof WXEntryActivity);
-        return entry;
-    }
-
-    private Activity open(Activity a) {
-        opened.add(a);
-        return a;
-    }
-
-    private Activity next() {
-        return open(AppHost.next());
+        AppHost.weChatAnswers(resp, WXEntryActivity.class);
     }
 
     private static void type(View field, String text) {

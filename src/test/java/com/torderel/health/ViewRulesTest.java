@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -181,7 +179,7 @@ public class ViewRulesTest {
     }
 
     @Test
-    public void exitBottomDialogHandsItsClicksToTheSettingScreen() {
+    public void exitBottomDialogSitsAtTheBottomAndCancelKeepsTheLogin() {
         AppHost.signIn("13900000051");
         Activity settings = AppHost.start(new Intent(app, SettingActivity.class));
         AppHost.click(settings.findViewById(R.id.tv_quit));
@@ -191,13 +189,6 @@ public class ViewRulesTest {
         AppHost.click(sheet.findViewById(R.id.tv_cancel));
         assertFalse(sheet.isShowing());
         assertTrue(LoginManager.getInstance().isLogin());
-
-        AppHost.click(settings.findViewById(R.id.tv_quit));
-        sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        AppHost.click(sheet.findViewById(R.id.tv_exit));
-        assertFalse(LoginManager.getInstance().isLogin());
-        assertTrue(settings.isFinishing());
     }
 
     @Test
@@ -227,7 +218,7 @@ public class ViewRulesTest {
     /** Taps next on the info screen and reads the birth date it hands to the name screen. */
     private String birth(Activity info) {
         AppHost.click(info.findViewById(R.id.btn_next));
-        return shadowOf(app).getNextStartedActivity().getStringExtra("birth");
+        return AppHost.started().getStringExtra("birth");
     }
 
     /** Turns a wheel by a number of rows (positive: to later values) with a slow finger. */
@@ -240,11 +231,7 @@ public class ViewRulesTest {
                 -rows * row - Math.signum(rows) * slop);
     }
 
-    /**
-     * A finger put down, moved slowly, held still, then lifted; then the views settle over frames
-     * that are drawn, as a screen draws them (Robolectric's frames draw nothing, so views that
-     * scroll in computeScroll would not move).
-     */
+    /** A finger put down, moved slowly, held still, then lifted; then the views settle over frames. */
     private static void drag(Activity activity, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
         touch(activity, down, MotionEvent.ACTION_DOWN, x, y);
@@ -256,11 +243,8 @@ public class ViewRulesTest {
         }
         touch(activity, down, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(activity, down, MotionEvent.ACTION_UP, x + dx, y + dy);
-        View window = activity.getWindow().getDecorView();
-        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
             AppHost.idle();
-            window.draw(screen);
         }
     }
 

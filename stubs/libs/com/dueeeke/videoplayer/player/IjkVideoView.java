@@ -33,13 +33,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
     /** The only player state here: no full-screen or tiny-screen mode. */
     public static final int PLAYER_NORMAL = 10;
 
-    public static final int SCREEN_SCALE_DEFAULT = 0;
-    public static final int SCREEN_SCALE_16_9 = 1;
-    public static final int SCREEN_SCALE_4_3 = 2;
-    public static final int SCREEN_SCALE_MATCH_PARENT = 3;
-    public static final int SCREEN_SCALE_ORIGINAL = 4;
-    public static final int SCREEN_SCALE_CENTER_CROP = 5;
-
     private final TextureView mRenderView;
     private Surface mSurface;
     private BaseVideoController mController;
@@ -47,7 +40,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
     private AbstractPlayer mPlayer;
     private String mUrl;
     private int mPlayState = STATE_IDLE;
-    private int mScreenScale = SCREEN_SCALE_DEFAULT;
     private int mVideoWidth;
     private int mVideoHeight;
 
@@ -70,10 +62,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
         mPlayerConfig = playerConfig;
     }
 
-    /** One of the SCREEN_SCALE_ values: how the picture fits this view. */
+    /** Only 5 (centre crop) is used, and the picture always covers this view that way. */
     public void setScreenScale(int screenScale) {
-        mScreenScale = screenScale;
-        mRenderView.requestLayout();
     }
 
     /** Replaces the controller on top of the picture; null leaves none. */
@@ -118,9 +108,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
 
     /** Goes on with a paused play. */
     public void resume() {
-        if (isInPlaybackState() && mPlayState == STATE_PAUSED) {
-            mPlayer.start();
-            setPlayState(STATE_PLAYING);
+        if (mPlayState == STATE_PAUSED) {
+            start();
         }
     }
 
@@ -230,7 +219,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
         mRenderView.requestLayout();
     }
 
-    /** Sized by the screen scale; a new surface comes each time the view is attached to a window. */
+    /** Sized to centre-crop the video; a new surface comes each time the view is attached to a window. */
     private class RenderView extends TextureView implements TextureView.SurfaceTextureListener {
 
         RenderView(Context context) {
@@ -242,21 +231,10 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             int height = MeasureSpec.getSize(heightMeasureSpec);
-            float ratio = 0;
-            if (mScreenScale == SCREEN_SCALE_16_9) {
-                ratio = 16f / 9;
-            } else if (mScreenScale == SCREEN_SCALE_4_3) {
-                ratio = 4f / 3;
-            } else if (mScreenScale != SCREEN_SCALE_MATCH_PARENT && mVideoWidth > 0 && mVideoHeight > 0) {
-                ratio = (float) mVideoWidth / mVideoHeight;
-            }
-            if (mScreenScale == SCREEN_SCALE_ORIGINAL && mVideoWidth > 0) {
-                width = mVideoWidth;
-                height = mVideoHeight;
-            } else if (ratio > 0 && height > 0) {
-                // Center crop covers the view, the other scales fit inside it.
-                boolean wider = (float) width / height > ratio;
-                if (wider == (mScreenScale == SCREEN_SCALE_CENTER_CROP)) {
+            if (mVideoWidth > 0 && mVideoHeight > 0 && height > 0) {
+                // Centre crop: the picture covers the view.
+                float ratio = (float) mVideoWidth / mVideoHeight;
+                if ((float) width / height > ratio) {
                     height = (int) (width / ratio);
                 } else {
                     width = (int) (height * ratio);

@@ -9,7 +9,6 @@ public final class PictureSelectionModel {
 
     private final Activity mActivity;
     private final boolean mCamera;
-    private int mMaxSelectNum = 1;
     private boolean mCompress;
     private int mMinimumCompressSize;
 
@@ -18,9 +17,8 @@ public final class PictureSelectionModel {
         mCamera = camera;
     }
 
-    /** More than one lets the system gallery pick several. */
+    /** Only 1 is used: the system gallery picks one picture. */
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
-        mMaxSelectNum = maxSelectNum;
         return this;
     }
 
@@ -87,7 +85,6 @@ public final class PictureSelectionModel {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxSelectNum > 1);
         }
         PictureSelector.sCompress = mCompress;
         PictureSelector.sMinimumCompressSize = mMinimumCompressSize;

@@ -3,7 +3,6 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,7 +52,7 @@ public final class PictureSelector {
 
     /**
      * The pictures the picker returned as files: a camera's photo (the "data" bitmap) or the
-     * gallery's uris, copied into the cache dir, with a compressed copy where it was asked for.
+     * gallery's uri, copied into the cache dir, with a compressed copy where it was asked for.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
@@ -66,11 +65,6 @@ public final class PictureSelector {
             File file = newCacheFile("camera");
             if (writeJpeg(photo, file, 100)) {
                 paths.add(file.getPath());
-            }
-        } else if (data.getClipData() != null) {
-            ClipData clip = data.getClipData();
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                addUri(paths, clip.getItemAt(i).getUri());
             }
         } else if (data.getData() != null) {
             addUri(paths, data.getData());

@@ -23,7 +23,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -51,11 +50,8 @@ public class HealthServer {
 
     /** A business error: answered as errcode/errmsg. */
     static class Fail extends RuntimeException {
-        final int code;
-
-        Fail(int code, String msg) {
+        Fail(String msg) {
             super(msg);
-            this.code = code;
         }
     }
 
@@ -89,14 +85,12 @@ public class HealthServer {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Set<String> uploadTokens = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private final HttpServer http;
     private final String url;
     private final JsonObject seed;
     private final JsonArray users;
     private long nextUserId = 10000;
 
     private HealthServer(HttpServer http) {
-        this.http = http;
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         seed = JsonParser.parseString(read(HealthServer.class.getResourceAsStream("/health-seed.json"))
                 .replace("${server}", url)).getAsJsonObject();
@@ -135,10 +129,6 @@ public class HealthServer {
         return codes.get(phone + "|" + smsType);
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static void main(String[] args) {
         HealthServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("HealthServer on " + server.url() + " (run the app with -Dhealth.server=" + server.url() + ")");
@@ -155,7 +145,7 @@ public class HealthServer {
         // IPassport (URL_SSO)
         on("GET", SSO + "v1/passport/smscode", false, r -> {
             String phone = r.q("phone"), code = String.valueOf(1000 + random.nextInt(9000));
-            if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(1, "手机号码有误");
+            if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("手机号码有误");
             codes.put(phone + "|" + r.q("smsType"), code);
             System.out.println("[HealthServer] SMS to " + phone + " (type " + r.q("smsType") + "): " + code);
             return null;
@@ -169,7 +159,7 @@ public class HealthServer {
         on("GET", SSO + "v1/passport/bind_phone_smart", true, r -> {
             String phone = r.q("phone");
             checkCode(phone, "3", r.q("verifyCode"));
-            if (find(u -> phone.equals(str(u, "phone")) && u != r.user) != null) throw new Fail(1, "该手机号已绑定其他账号");
+            if (find(u -> phone.equals(str(u, "phone")) && u != r.user) != null) throw new Fail("该手机号已绑定其他账号");
             r.user.addProperty("phone", phone);
             r.user.addProperty("bindStatus", 1);
             return null;
@@ -183,7 +173,7 @@ public class HealthServer {
         // IBaseRest (URL_BASE_REST)
         on("GET", BASE_REST + "v1/common/getWeatherInfo", false, r -> {
             JsonElement w = seed.getAsJsonObject("weather").get(String.valueOf(r.q("city")).toLowerCase());
-            if (w == null) throw new Fail(1, "暂无该城市天气");
+            if (w == null) throw new Fail("暂无该城市天气");
             return w;
         });
 
@@ -222,7 +212,7 @@ public class HealthServer {
         });
         on("POST", SERVICE + "v1/user/bind_wechat", true, r -> {
             String openId = "wx_" + r.body.get("code").getAsString();
-            if (find(u -> openId.equals(str(u, "openId")) && u != r.user) != null) throw new Fail(1, "该微信已绑定其他账号");
+            if (find(u -> openId.equals(str(u, "openId")) && u != r.user) != null) throw new Fail("该微信已绑定其他账号");
             r.user.addProperty("openId", openId);
             r.user.addProperty("wechatNickname", "微信用户");
             return null;
@@ -272,7 +262,7 @@ public class HealthServer {
         on("POST", SERVICE + "v1/redpacket/open_red_packet", true, r -> {
             int seq = r.body.get("seq").getAsInt();
             JsonObject p = first(r.user.getAsJsonArray("redPackets"), o -> o.get("seq").getAsInt() == seq);
-            if (p == null || !Arrays.asList("1", "3", "4").contains(str(p, "state"))) throw new Fail(1, "该红包暂不能拆");
+            if (p == null || !Arrays.asList("1", "3", "4").contains(str(p, "state"))) throw new Fail("该红包暂不能拆");
             p.addProperty("state", "2");
             addTo(r.user.getAsJsonObject("wallet"), "amount", p.get("amount").getAsInt());
             return p.get("amount");
@@ -282,7 +272,7 @@ public class HealthServer {
         on("GET", SERVICE + "v1/product/classify/list", false, r -> seed.get("mallClasses"));
         on("GET", SERVICE + "v1/point/center/getting/balance", true, r -> r.user.get("balance"));
         on("POST", SERVICE + "v1/redpacket/open_first_redpacket", true, r -> {
-            if (r.user.get("activated").getAsBoolean()) throw new Fail(1, "新手红包已经拆过了");
+            if (r.user.get("activated").getAsBoolean()) throw new Fail("新手红包已经拆过了");
             int amount = r.user.get("firstPacketAmount").getAsInt();
             r.user.addProperty("activated", true);
             addTo(r.user.getAsJsonObject("wallet"), "amount", amount);
@@ -296,13 +286,13 @@ public class HealthServer {
         on("POST", SERVICE + "v1/redpacket/post_cash", true, r -> {
             JsonObject wallet = r.user.getAsJsonObject("wallet");
             int amount = wallet.get("amount").getAsInt();
-            if (amount <= 0) throw new Fail(1, "余额不足");
+            if (amount <= 0) throw new Fail("余额不足");
             wallet.addProperty("amount", 0);
             return amount;
         });
         on("GET", SERVICE + "v1/achievenment/achieve_reward", true, r -> {
             JsonObject task = first(r.user.getAsJsonArray("tasks"), t -> str(t, "taskCode").equals(r.q("taskCode")));
-            if (task == null || task.get("taskStatus").getAsInt() != 2) throw new Fail(1, "任务还未完成或奖励已领取");
+            if (task == null || task.get("taskStatus").getAsInt() != 2) throw new Fail("任务还未完成或奖励已领取");
             task.addProperty("taskStatus", 3);
             addTo(r.user, "balance", task.get("reward").getAsInt());
             return task.get("reward");
@@ -368,7 +358,7 @@ public class HealthServer {
         });
         on("GET", SERVICE + "v1/banner/click", false, r -> {
             JsonObject b = first(seed.getAsJsonArray("banners"), o -> str(o, "bannerCode").equals(r.q("bannerCode")));
-            if (b == null) throw new Fail(1, "轮播图不存在");
+            if (b == null) throw new Fail("轮播图不存在");
             addTo(b, "clickCount", 1);
             return null;
         });
@@ -430,7 +420,7 @@ public class HealthServer {
             Object data = h.handle(new Req(query, body.isEmpty() ? null : JsonParser.parseString(body).getAsJsonObject(), user));
             return envelope(0, "success", gson.toJsonTree(data));
         } catch (Fail f) {
-            return envelope(f.code, f.getMessage(), null);
+            return envelope(1, f.getMessage(), null);
         } catch (Exception e) {
             return envelope(400, "请求有误: " + e, null);
         }
@@ -497,7 +487,7 @@ public class HealthServer {
     private void checkCode(String phone, String smsType, String code) {
         String sent = codes.get(phone + "|" + smsType);
         if (sent == null || code == null || !code.matches("\\d+") || Integer.parseInt(code) != Integer.parseInt(sent)) {
-            throw new Fail(1, "验证码错误");
+            throw new Fail("验证码错误");
         }
         codes.remove(phone + "|" + smsType);
     }
@@ -546,7 +536,7 @@ public class HealthServer {
 
     private JsonObject article(String id) {
         JsonObject a = first(seed.getAsJsonArray("articles"), o -> str(o, "articleId").equals(id));
-        if (a == null) throw new Fail(1, "文章不存在");
+        if (a == null) throw new Fail("文章不存在");
         return a;
     }
 
@@ -566,25 +556,18 @@ public class HealthServer {
 
     private JsonObject order(String orderNum) {
         JsonObject o = first(seed.getAsJsonArray("orders"), x -> str(x, "orderNum").equals(orderNum));
-        if (o == null) throw new Fail(1, "订单不存在");
+        if (o == null) throw new Fail("订单不存在");
         return o;
     }
 
-    /** WeChat app-pay parameters for the order, signed MD5 over the sorted fields and the key. */
-    private JsonObject preOrder(JsonObject order) throws Exception {
-        JsonObject pay = seed.getAsJsonObject("wechatPay"), res = new JsonObject();
-        String prepayId = "wx" + str(order, "orderNum") + Integer.toHexString(random.nextInt());
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String signed = "appid=" + str(pay, "appId") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + str(pay, "mch_id")
-                + "&prepayid=" + prepayId + "&timestamp=" + timestamp + "&key=" + str(pay, "key");
-        StringBuilder sign = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) sign.append(String.format("%02X", b));
-        res.addProperty("mch_id", str(pay, "mch_id"));
-        res.addProperty("prepay_id", prepayId);
-        res.addProperty("nonce_str", nonce);
-        res.addProperty("timestamp", timestamp);
-        res.addProperty("appSign", sign.toString());
+    /** WeChat app-pay parameters for the order (the sign is a plain value: nothing checks it here). */
+    private JsonObject preOrder(JsonObject order) {
+        JsonObject res = new JsonObject();
+        res.addProperty("mch_id", str(seed.getAsJsonObject("wechatPay"), "mch_id"));
+        res.addProperty("prepay_id", "wx" + str(order, "orderNum") + Integer.toHexString(random.nextInt()));
+        res.addProperty("nonce_str", UUID.randomUUID().toString().replace("-", ""));
+        res.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        res.addProperty("appSign", "stub-sign");
         return res;
     }
 
@@ -642,7 +625,7 @@ public class HealthServer {
         try {
             return time.parse(str(o, key));
         } catch (ParseException e) {
-            throw new Fail(1, "时间格式有误: " + str(o, key));
+            throw new Fail("时间格式有误: " + str(o, key));
         }
     }
 

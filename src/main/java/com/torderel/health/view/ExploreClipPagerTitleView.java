@@ -2,7 +2,8 @@ package com.torderel.health.view;
 
 import android.content.Context;
 
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import com.torderel.health.utils.ScreenUtils;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 /**
@@ -13,7 +14,7 @@ public class ExploreClipPagerTitleView extends ClipPagerTitleView {
 
     public ExploreClipPagerTitleView(Context context) {
         super(context);
-        int padding = UIUtil.dip2px(context, 10);
+        int padding = ScreenUtils.dp2px(context, 10);
         setPadding(padding, 0, padding, 0);
     }
 }

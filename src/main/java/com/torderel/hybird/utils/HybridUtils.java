@@ -1,11 +1,11 @@
 package com.torderel.hybird.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.torderel.hybird.core.HybridConfig;
+import com.torderel.utils.AppVersionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,11 +26,7 @@ public class HybridUtils {
         map.put("screenWidth", String.valueOf(dm.widthPixels));
         map.put("screenHeight", String.valueOf(dm.heightPixels));
         map.put("density", String.valueOf(dm.density));
-        try {
-            map.put("appVersion", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            map.put("appVersion", "");
-        }
+        map.put("appVersion", AppVersionUtils.getVerName(context));
         return map;
     }
 }

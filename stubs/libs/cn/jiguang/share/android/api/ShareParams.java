@@ -8,7 +8,6 @@ public class ShareParams {
     int shareType;
     String url;
     String title;
-    String text;
     String imageUrl;
     String imagePath;
     Bitmap imageData;
@@ -30,8 +29,8 @@ public class ShareParams {
         this.title = title;
     }
 
+    /** The stand-in's shares carry no text. */
     public void setText(String text) {
-        this.text = text;
     }
 
     public void setImageUrl(String imageUrl) {

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 
 import com.torderel.base.ui.BaseActivity;
 import com.torderel.health.view.LoadingDialog;
-import com.torderel.utils.ToastUtils;
 
 /**
  * Activity with a loading dialog, so view models and screens can show and hide it through
@@ -23,30 +22,20 @@ public class BaseLoadActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void showLoading() {
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoadingDialog.show();
     }
 
     /**
-     * May be called from a worker thread (upload callbacks), so the dismissal runs on the main one.
+     * May be called from a worker thread (upload callbacks): Dialog.dismiss posts itself then.
      */
     @Override
     public void dismissLoading() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (mLoadingDialog.isShowing()) {
-                    mLoadingDialog.dismiss();
-                }
-            }
-        });
+        mLoadingDialog.dismiss();
     }
 
     @Override
     public void onNetworkError() {
         dismissLoading();
-        ToastUtils.makeText(getApplicationContext(), "网络异常，请检查网络设置");
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BaseSwipeActivity extends BaseActivity {
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mSwipeBackLayout.attachToActivity(this);
+        mSwipeBackLayout.attachToActivity();
     }
 
     public SwipeBackLayout getSwipeBackLayout() {

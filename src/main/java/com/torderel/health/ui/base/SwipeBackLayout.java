@@ -20,13 +20,14 @@ public class SwipeBackLayout extends FrameLayout {
     private static final float FINISH_FRACTION = 0.3f;
 
     private final ViewDragHelper mDragHelper;
-    private Activity mActivity;
+    private final Activity mActivity;
     private View mContentView;
     private boolean mEnableGesture = true;
     private int mEdge = ViewDragHelper.EDGE_LEFT;
 
     public SwipeBackLayout(Activity activity) {
         super(activity);
+        mActivity = activity;
         mDragHelper = ViewDragHelper.create(this, new DragCallback());
         mDragHelper.setEdgeTrackingEnabled(mEdge);
     }
@@ -47,11 +48,10 @@ public class SwipeBackLayout extends FrameLayout {
      * Moves the decor view's content into this layout. The content takes the theme's opaque
      * colorBackground, since the window itself is transparent.
      */
-    public void attachToActivity(Activity activity) {
-        mActivity = activity;
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+    public void attachToActivity() {
+        ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
-        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+        TypedArray a = mActivity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
         decorChild.setBackgroundColor(a.getColor(0, Color.WHITE));
         a.recycle();
         decor.removeView(decorChild);

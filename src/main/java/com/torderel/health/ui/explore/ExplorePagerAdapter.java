@@ -10,17 +10,15 @@ import com.torderel.health.ui.base.BaseListFragment;
 import java.util.List;
 
 /**
- * One product list page per category, titled with the category name.
+ * One product list page per category; ExploreFragment's navigator shows the tab titles.
  */
 public class ExplorePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseListFragment> mFragments;
-    private List<PackageType> mTypes;
 
     public ExplorePagerAdapter(FragmentManager fm, List<BaseListFragment> fragments, List<PackageType> types) {
         super(fm);
         mFragments = fragments;
-        mTypes = types;
     }
 
     /**
@@ -28,7 +26,6 @@ public class ExplorePagerAdapter extends FragmentStatePagerAdapter {
      */
     public void recreateItems(List<BaseListFragment> fragments, List<PackageType> types) {
         mFragments = fragments;
-        mTypes = types;
         notifyDataSetChanged();
     }
 
@@ -45,10 +42,5 @@ public class ExplorePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTypes.get(position).getName();
     }
 }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.torderel.health.utils.ScreenUtils;
 
 import java.security.MessageDigest;
 
@@ -18,7 +19,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private final int radius;
 
     public GlideRoundTransform(Context context, int radiusDp) {
-        radius = Math.round(context.getResources().getDisplayMetrics().density * radiusDp);
+        radius = ScreenUtils.dp2px(context, radiusDp);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.torderel.health.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class NineImageGroup extends ViewGroup {
 
     public NineImageGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mGap = Math.round(4 * getResources().getDisplayMetrics().density);
+        mGap = ScreenUtils.dp2px(context, 4);
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {

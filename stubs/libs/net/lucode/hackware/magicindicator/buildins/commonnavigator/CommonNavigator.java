@@ -24,10 +24,8 @@ public class CommonNavigator extends FrameLayout {
     private HorizontalScrollView mScrollView;
     private LinearLayout mTitleContainer;
     private IPagerIndicator mIndicator;
-    private boolean mSkimOver;
     private final List<PositionData> mPositions = new ArrayList<>();
     private int mSelected;
-    private int mLastSelected;
     private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
 
     public CommonNavigator(Context context) {
@@ -36,18 +34,10 @@ public class CommonNavigator extends FrameLayout {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        if (mTitleContainer != null) {
-            init();
-        }
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
-    /** true: titles the pager passes over on a jump light up on the way; false: only the two ends do. */
+    /** Every title is told of each scroll; titles that ignore onEnter/onLeave just show selection. */
     public void setSkimOver(boolean skimOver) {
-        mSkimOver = skimOver;
     }
 
     /** Rebuilds the titles and the indicator from the adapter. */
@@ -87,7 +77,6 @@ public class CommonNavigator extends FrameLayout {
                     new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         mSelected = Math.max(0, Math.min(mSelected, count - 1));
-        mLastSelected = mSelected;
         selectTitles();
     }
 
@@ -100,9 +89,6 @@ public class CommonNavigator extends FrameLayout {
             } else {
                 title.onDeselected(i, count);
             }
-        }
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(mSelected);
         }
     }
 
@@ -117,9 +103,7 @@ public class CommonNavigator extends FrameLayout {
             View title = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = title.getLeft();
-            data.mTop = title.getTop();
             data.mRight = title.getRight();
-            data.mBottom = title.getBottom();
             mPositions.add(data);
         }
         if (mIndicator != null) {
@@ -139,9 +123,6 @@ public class CommonNavigator extends FrameLayout {
         }
         int count = mTitleContainer.getChildCount();
         for (int i = 0; i < count; i++) {
-            if (!mSkimOver && mScrollState != ViewPager.SCROLL_STATE_IDLE && i != mSelected && i != mLastSelected) {
-                continue;
-            }
             IPagerTitleView title = (IPagerTitleView) mTitleContainer.getChildAt(i);
             if (i == position) {
                 title.onLeave(i, count, positionOffset, true);
@@ -161,7 +142,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageSelected(int position) {
-        mLastSelected = mSelected;
         mSelected = position;
         if (mTitleContainer != null) {
             selectTitles();
@@ -170,8 +150,5 @@ public class CommonNavigator extends FrameLayout {
 
     public void onPageScrollStateChanged(int state) {
         mScrollState = state;
-        if (mIndicator != null) {
-            mIndicator.onPageScrollStateChanged(state);
-        }
     }
 }

@@ -2,7 +2,6 @@
 // title to title as the pager scrolls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,23 +14,18 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /** The line spans the whole title. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** The line has the set width, centred under the title. */
+    /** The line has the set width, centred under the title (the only mode used). */
     public static final int MODE_EXACTLY = 2;
 
-    private int mMode = MODE_MATCH_EDGE;
     private Interpolator mStartInterpolator = new LinearInterpolator();
     private Interpolator mEndInterpolator = new LinearInterpolator();
     private float mLineHeight;
     private float mLineWidth;
     private float mRoundRadius;
-    private List<Integer> mColors;
     private List<PositionData> mPositionDataList;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mLineRect = new RectF();
@@ -53,11 +47,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             return;
         }
         int last = mPositionDataList.size() - 1;
-        if (mColors != null && !mColors.isEmpty()) {
-            int color = mColors.get(position % mColors.size());
-            int nextColor = mColors.get((position + 1) % mColors.size());
-            mPaint.setColor((Integer) new ArgbEvaluator().evaluate(positionOffset, color, nextColor));
-        }
         PositionData current = mPositionDataList.get(Math.min(position, last));
         PositionData next = mPositionDataList.get(Math.min(position + 1, last));
         float left = lineLeft(current);
@@ -72,19 +61,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     private float lineLeft(PositionData data) {
-        return mMode == MODE_EXACTLY ? data.mLeft + (data.width() - mLineWidth) / 2 : data.mLeft;
+        return data.mLeft + (data.width() - mLineWidth) / 2;
     }
 
     private float lineRight(PositionData data) {
-        return mMode == MODE_EXACTLY ? lineLeft(data) + mLineWidth : data.mRight;
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
+        return lineLeft(data) + mLineWidth;
     }
 
     @Override
@@ -92,8 +73,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mPositionDataList = dataList;
     }
 
+    /** Only MODE_EXACTLY is used. */
     public void setMode(int mode) {
-        mMode = mode;
     }
 
     public void setLineHeight(float lineHeight) {
@@ -118,8 +99,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mEndInterpolator = endInterpolator;
     }
 
-    /** One colour per page, blended while scrolling between pages. */
+    /** The line's colour: one is given. */
     public void setColors(Integer... colors) {
-        mColors = Arrays.asList(colors);
+        mPaint.setColor(colors[0]);
     }
 }

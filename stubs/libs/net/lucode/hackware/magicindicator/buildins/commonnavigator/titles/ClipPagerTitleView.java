@@ -68,20 +68,12 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (leftToRight) {
-            setClip(leavePercent, 1f);
-        } else {
-            setClip(0f, 1f - leavePercent);
-        }
+        setClip(leavePercent, 1f);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (leftToRight) {
-            setClip(0f, enterPercent);
-        } else {
-            setClip(1f - enterPercent, 1f);
-        }
+        setClip(0f, enterPercent);
     }
 
     public void setText(String text) {
@@ -101,11 +93,5 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
     public void setClipColor(int clipColor) {
         mClipColor = clipColor;
         invalidate();
-    }
-
-    /** In px. */
-    public void setTextSize(int textSize) {
-        mPaint.setTextSize(textSize);
-        requestLayout();
     }
 }
