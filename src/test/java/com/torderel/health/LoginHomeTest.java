@@ -193,7 +193,7 @@ public class LoginHomeTest {
     }
 
     @Test
-    public void wechatLoginBindsAPhoneAndTheResendAsksABindCode() {
+    public void wechatLoginBindsAPhoneThenFinishesTheProfileSignedIn() {
         String phone = "13903010004";
         LoginManager.getInstance().login();
         Activity login = AppHost.next();
@@ -235,8 +235,30 @@ public class LoginHomeTest {
         assertTrue(first != null && second != null);
 
         typeCode(code, second);
-        assertTrue(AppHost.next() instanceof SimpleInfoActivity);
+        Activity info = AppHost.next();
+        assertTrue(info instanceof SimpleInfoActivity);
         assertEquals(phone, ApiManager.getInstance().getIUser().user().blockingFirst().getData().getPhone());
+
+        // The user leaves the profile unfinished, then signs in with WeChat again: the phone is
+        // bound now, so the profile and name follow, and home opens signed in.
+        AppHost.click(info.findViewById(R.id.img_black));
+        AppHost.click(bind.findViewById(R.id.img_black));
+        AppHost.click(login.findViewById(R.id.img_black));
+        LoginManager.getInstance().login();
+        Activity again = AppHost.next();
+        AppHost.click(again.findViewById(R.id.img_wechat_login));
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, "t3-auth");
+        AppHost.click(AppHost.next().findViewById(R.id.btn_next));
+        Activity name = AppHost.next();
+        type(name.findViewById(R.id.et_name), "小红");
+        AppHost.click(name.findViewById(R.id.btn_finsh));
+        Activity home = AppHost.next();
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(again.isFinishing());
+        AHBottomNavigation tabs = home.findViewById(R.id.bottom_navigation);
+        AppHost.click(tabs.getViewAtPosition(2));
+        assertEquals(2, tabs.getCurrentItem());
+        assertNull(AppHost.started());
     }
 
     @Test

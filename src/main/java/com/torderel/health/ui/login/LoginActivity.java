@@ -113,11 +113,11 @@ public class LoginActivity extends BaseActivity {
                     turnToActivity(BindPhoneActivity.class, false);
                 } else {
                     LogDebug.i("微信登录成功");
-                    // An isInit of "0" goes to SimpleInfoActivity without posting LoginSuccess.
-                    // Otherwise the account is committed, and the posted LoginSuccess also
+                    // An isInit of "0" goes to SimpleInfoActivity without posting LoginSuccess;
+                    // this screen stays until NameActivity's LoginSuccess closes it. Otherwise the account is committed, and the posted LoginSuccess also
                     // finishes this screen through onLoginSuccess.
                     if (user.getData().getIsInit().equals("0")) {
-                        turnToActivity(SimpleInfoActivity.class, true);
+                        turnToActivity(SimpleInfoActivity.class, false);
                     } else {
                         LoginManager.getInstance().set(App.getInstance().getAccount());
                         EventBus.getDefault().post(new LoginSuccess());
