@@ -321,14 +321,19 @@ public class LifeTest {
     }
 
     @Test
-    public void shareSheetHandsTheCardToThePlatformWhichAnswers() {
+    public void shareSheetHandsTheCardOrTheQuestionnairesImageToThePlatformWhichAnswers() {
         HomeActivity home = home(true);
-        AppHost.click(row("1001").findViewById(R.id.img_share));
+        share(home, "1001", R.id.v_qq, "QQ");
+        share(home, "1005", R.id.v_wechat, "Wechat");
+    }
+
+    private void share(HomeActivity home, String article, int platform, String name) {
+        AppHost.click(row(article).findViewById(R.id.img_share));
         DialogFragment sheet = AppHost.sheet(home);
-        AppHost.click(sheet.getDialog().findViewById(R.id.v_qq));
+        AppHost.click(sheet.getDialog().findViewById(platform));
         AppHost.waitFor(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("healthapp")) {
-                if (item.msg.startsWith("share onComplete" + "QQ")) return true;
+                if (item.msg.startsWith("share onComplete" + name)) return true;
             }
             return false;
         });
