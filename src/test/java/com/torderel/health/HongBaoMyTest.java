@@ -70,6 +70,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -254,12 +255,15 @@ public class HongBaoMyTest {
         AppHost.click(info.findViewById(R.id.v_click_head));
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
-        File photo = new File(info.getCacheDir(), "head.png");
+        // a photo as a camera takes it, over the 100 KB past which the picker compresses it
+        File photo = new File(info.getCacheDir(), "head.jpg");
+        int[] pixels = new Random(7).ints(900 * 700).toArray();
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(pixels, 900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+        assertTrue(photo.length() > 100 * 1024);
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppHost.click(info.findViewById(R.id.tv_right));
