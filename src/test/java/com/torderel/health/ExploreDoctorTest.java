@@ -263,21 +263,26 @@ public class ExploreDoctorTest {
         String url = plan.getStringExtra(HybridWebViewActivity.ARG_URL);
         assertTrue(url.endsWith("member-info?sku=PLAN_NUANXIN"));
         assertEquals("暖心家庭医生", plan.getStringExtra(HybridWebViewActivity.ARG_TITLE));
+        assertEquals(3, ((RecyclerView) doctor.findViewById(R.id.rv_clinic)).getAdapter().getItemCount()); // every city's
         tap(shown(doctor, "北京朝阳门诊部"));
         assertTrue(nextPageUrl().endsWith("appoint-module?orgId=601"));
     }
 
     @Test
     public void clinicListSwitchesCity() {
-        // Nothing in the app opens this list; the clinics come without a city, the same for each.
+        // Nothing in the app opens this list; each city shows its own clinics.
         Activity clinics = AppHost.rest(AppHost.start(new Intent(app, ClinicListActivity.class)));
         waitShown(clinics, "北京朝阳门诊部");
+        assertNull(shown(clinics, "深圳南山门诊部"));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertFalse(loading.isShowing());
         shown(clinics, "深圳").performClick();
         assertTrue(loading.isShowing()); // another city reloads
-        AppHost.waitFor(() -> !loading.isShowing());
-        assertNotNull(shown(clinics, "北京朝阳门诊部"));
+        waitShown(clinics, "深圳南山门诊部");
+        assertNull(shown(clinics, "北京朝阳门诊部"));
+        shown(clinics, "成都").performClick();
+        waitShown(clinics, "成都高新门诊部");
+        assertNull(shown(clinics, "深圳南山门诊部"));
     }
 
     @Test

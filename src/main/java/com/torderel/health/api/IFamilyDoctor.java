@@ -37,7 +37,7 @@ public interface IFamilyDoctor {
 
     //v1/clinic/city_clinic 城市诊所
     @GET("v1/clinic/city_clinic")
-    Observable<HttpResult<List<Clinic>>> city_clinic();
+    Observable<HttpResult<List<Clinic>>> city_clinic(@Query("city") String city);
 
     // v1/diagnose/disease/list 所有疾病接口
     @GET("v1/diagnose/disease/list")

@@ -61,11 +61,11 @@ public class FamilyDoctorDao {
     }
 
     /**
-     * 城市诊所列表
+     * 城市诊所列表; a null city asks for every city's clinics.
      */
-    public static Observable<HttpResult<List<Clinic>>> city_clinic() {
+    public static Observable<HttpResult<List<Clinic>>> city_clinic(String city) {
 
-        return ApiManager.getInstance().getIFamilyDoctor().city_clinic()
+        return ApiManager.getInstance().getIFamilyDoctor().city_clinic(city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -92,7 +92,7 @@ public class ClinicListActivity extends BaseListActivity {
     private void refreshClinic() {
         // The loading view goes up before the request. Only onSuccess here takes it down.
         showLoading();
-        FamilyDoctorDao.city_clinic().subscribeWith(new HttpResultObserver<List<Clinic>>() {
+        FamilyDoctorDao.city_clinic(mCurrentCity).subscribeWith(new HttpResultObserver<List<Clinic>>() {
             @Override
             public void onSuccess(List<Clinic> clinics) {
                 dismissLoading();

@@ -294,7 +294,7 @@ public class FamilyDoctorFragment extends BaseLazyFragment implements BaseQuickA
     @Override
     public void lazyLoadData() {
         // Two independent requests, each registered through addDisposable.
-        addDisposable(FamilyDoctorDao.city_clinic().subscribeWith(new HttpResultObserver<List<Clinic>>() {
+        addDisposable(FamilyDoctorDao.city_clinic(null).subscribeWith(new HttpResultObserver<List<Clinic>>() {
             @Override
             public void onSuccess(List<Clinic> clinics) {
                 mClinicAdapter.setNewData(clinics);
