@@ -1,6 +1,11 @@
 package com.torderel.health;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.torderel.health.app.App;
+import com.torderel.health.demo.DemoHttpActivity;
 import com.torderel.health.entity.login.Account;
 import com.torderel.health.entity.login.User;
 import com.torderel.health.http.HttpResult;
@@ -10,6 +15,7 @@ import com.torderel.health.repository.UserDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,6 +49,22 @@ public class RestSettingTest {
         User user = call(UserDao.login());
         assertEquals(phone, user.getPhone());
         assertEquals("0", user.getIsInit());
+    }
+
+    @Test
+    public void demoScreenShowsTheSignedInUserOrTheServersAnswer() {
+        AppHost.server();
+        // Nothing in the app opens the demo screen; it is started by its intent.
+        Activity demo = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DemoHttpActivity.class));
+        TextView text = demo.findViewById(R.id.text_content);
+        AppHost.click(demo.findViewById(R.id.login));
+        AppHost.waitFor(() -> text.getText().toString().equals("登录信息失效"));
+        AppHost.signIn("13800138000");
+        AppHost.click(demo.findViewById(R.id.get_user_info));
+        AppHost.waitFor(() -> text.getText().toString().contains("健康小达人"));
+        text.setText("");
+        AppHost.click(demo.findViewById(R.id.login));
+        AppHost.waitFor(() -> text.getText().toString().contains("\"phone\":\"13800138000\""));
     }
 
     /** Subscribes as the screens do; waits for the data or a toast, gives the data (else null). */
