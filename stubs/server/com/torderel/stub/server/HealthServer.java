@@ -235,8 +235,10 @@ public class HealthServer {
         on("GET", SERVICE + "v1/member_plan/get_member_info", false,
                 r -> (r.user != null ? r.user : seed.getAsJsonObject("newUser")).get("memberInfo"));
         on("GET", SERVICE + "v1/diagnose/disease/usual", false, r -> seed.get("diseaseUsual"));
-        on("GET", SERVICE + "v1/clinic/city_clinic", false, r -> filter(seed.getAsJsonArray("clinics"),
-                c -> r.q("city") == null || r.q("city").equals(str(c, "cityCode"))));
+        on("GET", SERVICE + "v1/clinic/city_clinic", false, r -> {
+            String city = r.q("city");
+            return filter(seed.getAsJsonArray("clinics"), c -> city == null || city.equals(str(c, "cityCode")));
+        });
         on("GET", SERVICE + "v1/diagnose/disease/list", false, r -> seed.get("diseases"));
         on("GET", SERVICE + "v1/questionnaire/questionnaire_info_list", false, r -> page(seed.getAsJsonArray("questionnaires"), r));
         on("GET", SERVICE + "v1/clinic/nearest", false, r -> {

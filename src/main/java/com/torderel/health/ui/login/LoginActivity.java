@@ -114,8 +114,9 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     LogDebug.i("微信登录成功");
                     // An isInit of "0" goes to SimpleInfoActivity without posting LoginSuccess;
-                    // this screen stays until NameActivity's LoginSuccess closes it. Otherwise the account is committed, and the posted LoginSuccess also
-                    // finishes this screen through onLoginSuccess.
+                    // this screen stays until NameActivity's LoginSuccess closes it. Otherwise the
+                    // account is committed, and the posted LoginSuccess also finishes this screen
+                    // through onLoginSuccess.
                     if (user.getData().getIsInit().equals("0")) {
                         turnToActivity(SimpleInfoActivity.class, false);
                     } else {
