@@ -13,6 +13,11 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torderel.base.ui.BaseLazyFragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torderel.health.entity.login.Account;
+import com.torderel.health.http.HttpResult;
+import com.torderel.health.http.HttpResultFunc;
 import com.torderel.health.ui.home.HomeActivity;
 import com.torderel.health.ui.life.LifeFragment;
 import com.torderel.health.ui.login.CodeActivity;
@@ -30,11 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.*;
 
@@ -96,6 +107,30 @@ public class CoreRulesTest {
         assertEquals(Arrays.asList("http://s/a.png", "http://s/b.png"), StringUtils.StringToList("http://s/a.png;http://s/b.png", ";"));
         assertTrue(StringUtils.StringToList(null, ";").isEmpty());
         assertEquals("b,a,c", StringUtils.ListToString(Arrays.asList("b", "a", "c")));
+    }
+
+    @Test
+    public void answersWithoutDataFailWithTheServersWordAndNoSecretIsLogged() throws Exception {
+        HttpResult<Account> refused = new Gson().fromJson("{\"errcode\": 1, \"errmsg\": \"授权失败\"}",
+                new TypeToken<HttpResult<Account>>() { }.getType());
+        assertEquals("授权失败", assertThrows(Exception.class, () -> new HttpResultFunc<Account>().apply(refused)).getMessage());
+
+        List<String> logged = new ArrayList<>();
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        Handler keep = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        okhttp.addHandler(keep);
+        try {
+            Account account = AppHost.signIn("13911110002");
+            for (String line : logged) {
+                assertFalse(line, line.contains(account.getToken()));
+            }
+        } finally {
+            okhttp.removeHandler(keep);
+        }
     }
 
     @Test

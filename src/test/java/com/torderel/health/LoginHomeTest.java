@@ -3,6 +3,7 @@ package com.torderel.health;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -30,10 +31,12 @@ import com.torderel.health.ui.login.LoginActivity;
 import com.torderel.health.ui.login.NameActivity;
 import com.torderel.health.ui.login.SimpleInfoActivity;
 import com.torderel.health.ui.login.SplashActivity;
+import com.torderel.health.view.LoadingDialog;
 import com.torderel.health.view.VerificationCodeView;
 import com.torderel.health.wxapi.WXEntryActivity;
 import com.torderel.utils.PrefUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -118,6 +122,11 @@ public class LoginHomeTest {
         AppHost.click(jump);
         assertTrue(AppHost.next() instanceof HomeActivity);
         assertTrue(splash.isFinishing());
+
+        // A cached ad that can't be read is no ad: the splash goes on home.
+        PrefUtils.putString(app, "adv_splash", "[\"ad\"]");
+        AppHost.launch();
+        assertTrue(AppHost.next() instanceof HomeActivity);
     }
 
     @Test
@@ -150,6 +159,12 @@ public class LoginHomeTest {
         assertFalse(finish.isEnabled());
         type(name.findViewById(R.id.et_name), "小明");
         assertTrue(finish.isEnabled());
+        offline();
+        AppHost.click(finish);
+        AppHost.waitFor(() -> "网络异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppHost.started());
+        assertFalse(name.isFinishing());
+        AppHost.server();
         AppHost.click(finish);
         Activity home2 = AppHost.next();
         assertTrue(home2 instanceof HomeActivity);
@@ -186,7 +201,19 @@ public class LoginHomeTest {
         assertFalse(code.isFinishing());
         assertNull(AppHost.started());
 
-        typeCode(code, sent);
+        // The code is right but the network drops before the user is fetched: the loading closes,
+        // and the user goes back for a new code.
+        ((VerificationCodeView) code.findViewById(R.id.vc_code)).getEditText().setText(sent);
+        offline();
+        AppHost.waitFor(() -> "网络异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingDialog && shown.isShowing());
+        }
+        AppHost.server();
+        AppHost.click(code.findViewById(R.id.img_black));
+        AppHost.click(send);
+        code = AppHost.next();
+        typeCode(code, AppHost.server.smsCode(phone, "1"));
         assertTrue(AppHost.next() instanceof HomeActivity);
         assertTrue(code.isFinishing());
         assertTrue(LoginManager.getInstance().isLogin());
@@ -204,6 +231,11 @@ public class LoginHomeTest {
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         AppHost.rest(login);
         assertNull(AppHost.started());
+        offline();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, "t3-auth");
+        AppHost.waitFor(() -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppHost.started());
+        AppHost.server();
 
         wechatAnswers(BaseResp.ErrCode.ERR_OK, "t3-auth");
         Activity bind = AppHost.next();
@@ -288,6 +320,8 @@ public class LoginHomeTest {
         assertFalse(home.isFinishing());
         assertEquals(0, back(home));
         assertTrue(home.isFinishing());
+        AppHost.idle();
+        assertFalse(EventBus.getDefault().isRegistered(home));
     }
 
     /** Geocoder that names the city of a fix around Beijing, as the platform's service would. */
@@ -310,6 +344,12 @@ public class LoginHomeTest {
         resp.code = authCode;
         resp.state = "wechat";
         AppHost.weChatAnswers(resp, WXEntryActivity.class);
+    }
+
+    /** No network: the host of the app's servers can't be found. */
+    private static void offline() {
+        System.setProperty("health.server", "http://no-such-host.invalid");
+        ApiManager.reset();
     }
 
     private static void type(View field, String text) {

@@ -2,6 +2,7 @@ package com.torderel.health.api;
 
 import android.content.Context;
 
+import com.torderel.health.BuildConfig;
 import com.torderel.health.http.HeaderInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -65,7 +66,7 @@ public class RetrofitManager {
 
     /**
      * Each call returns a new builder. Interceptors run in the order added, so the BODY-level
-     * logger sees headers added by HeaderInterceptor.
+     * logger of a debug build sees headers added by HeaderInterceptor; a release build logs none.
      */
     public OkHttpClient.Builder getOkHttpClientBuilder() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -76,7 +77,7 @@ public class RetrofitManager {
         httpClient.addInterceptor(new HeaderInterceptor());
 
         httpClient.addInterceptor(
-                new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                new HttpLoggingInterceptor().setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
 
 
         return httpClient;

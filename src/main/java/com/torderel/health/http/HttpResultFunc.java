@@ -15,7 +15,11 @@ public class HttpResultFunc<T> implements Function<HttpResult<T>, T> {
 
     @Override
     public T apply(HttpResult<T> httpResult) throws Exception {
-        // Returns the response data if non-null, else the constructor default, else a new Object.
-        return httpResult.getData() != null ? httpResult.getData() : data != null ? data : (T) new Object();
+        // Returns the response data if non-null, else the constructor default, else fails with the
+        // server's message.
+        if (httpResult.getData() == null && data == null) {
+            throw new Exception(httpResult.getErrmsg());
+        }
+        return httpResult.getData() != null ? httpResult.getData() : data;
     }
 }

@@ -206,6 +206,7 @@ public class HomeActivity extends BaseActivity implements TencentLocationListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Unregisters this listener so the manager stops calling into a destroyed activity.
         if (mLocationMg != null) {
             mLocationMg.removeUpdates(this);

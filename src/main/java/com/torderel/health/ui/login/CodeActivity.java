@@ -168,6 +168,12 @@ public class CodeActivity extends BaseActivity{
                                     turnToActivity(HomeActivity.class, true);
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                CodeActivity.this.dismissLoading();
+                            }
                         });
                     }
                     @Override
@@ -200,6 +206,12 @@ public class CodeActivity extends BaseActivity{
                                     EventBus.getDefault().post(new LoginSuccess());
                                     turnToActivity(HomeActivity.class, true);
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                CodeActivity.this.dismissLoading();
                             }
                         });
                     }

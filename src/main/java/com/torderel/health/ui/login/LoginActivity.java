@@ -32,6 +32,7 @@ import com.torderel.utils.StringUtils;
 import com.torderel.utils.ToastUtils;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity {
         showLoading();
         // The WeChat code is exchanged for an Account. The header and App account are updated
         // inside flatMap, so UserDao.login() starts only after that succeeds. A failure in either
-        // step reaches onError, which dismisses loading.
+        // step reaches onError on the main thread, which dismisses loading and tells the user.
         UserDao.login_wechat(event.getCode(), "YOUR_WECHAT_APP_ID")
                 .flatMap(new Function<Account, ObservableSource<HttpResult<User>>>() {
                     @Override
@@ -102,7 +103,7 @@ public class LoginActivity extends BaseActivity {
                         App.getInstance().setAccount(account);
                         return UserDao.login();
                     }
-                }).subscribe(new DisposableObserver<HttpResult<User>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<HttpResult<User>>() {
             @Override
             public void onNext(HttpResult<User> user) {
 
@@ -130,6 +131,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissLoading();
+                LogDebug.e("微信登录失败：" + e.getMessage());
+                ToastUtils.makeText(getApplicationContext(), "微信登录失败");
             }
 
             @Override

@@ -20,7 +20,7 @@ import com.torderel.health.repository.UserDao;
 import com.torderel.health.ui.home.HomeActivity;
 import com.torderel.health.view.FalshEditView;
 
-import io.reactivex.observers.DisposableObserver;
+import com.torderel.health.http.HttpResultObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,10 +95,11 @@ public class NameActivity extends BaseActivity {
     private void infoUpdate() {
 
         mUserInfo.setNickname(mEtName.getText());
-        // Only onNext moves on: it stores the account, broadcasts LoginSuccess and opens home.
-        UserDao.info_update(mUserInfo).subscribe(new DisposableObserver<Object>() {
+        // Only a successful answer moves on: it stores the account, broadcasts LoginSuccess and
+        // opens home. A failure is told as HttpResultObserver tells it, and the screen stays.
+        UserDao.info_update(mUserInfo).subscribe(new HttpResultObserver<Object>() {
             @Override
-            public void onNext(Object o) {
+            protected void onSuccess(Object o) {
                 LoginManager.getInstance().set(App.getInstance().getAccount());
                 // Posted before leaving so SimpleInfoActivity, still on the back stack, finishes
                 // itself.
@@ -108,7 +109,7 @@ public class NameActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                super.onError(e);
             }
 
             @Override

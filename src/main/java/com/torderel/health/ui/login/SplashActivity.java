@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                navigate();
             }
 
             @Override
