@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -23,8 +24,11 @@ import com.torderel.health.ui.login.CodeActivity;
 import com.torderel.health.ui.login.LoginActivity;
 import com.torderel.health.ui.login.SimpleInfoActivity;
 import com.torderel.health.ui.manager.SettingActivity;
+import com.torderel.health.view.FalshEditView;
 import com.torderel.health.view.TitleBar;
 import com.torderel.health.view.VerificationCodeView;
+import com.torderel.health.view.dialog.CommonTitleDialog;
+import com.torderel.health.view.dialog.SingleBtnDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Rules that jobs rest on and that only the app's own views hold (issue 4), each tried in the
  * screen that uses it: the login phone field, the code boxes, the birth-date wheels, the disease
- * index bar, the photo screen's swipe-back, the exit bottom dialog and the title bar's attrs.
+ * index bar, the photo screen's swipe-back, the exit bottom dialog, the alert dialogs, and the attrs
+ * of the title bar and the input field.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,7 +197,24 @@ public class ViewRulesTest {
     }
 
     @Test
-    public void titleBarShowsIconsAndTextsItsAttrsAsk() {
+    public void dialogsShowTheirTextAndConfirmOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] confirmed = {0};
+        SingleBtnDialog done = new SingleBtnDialog(activity).setConfirmListener(params -> confirmed[0]++);
+        done.show();
+        AppHost.click(done.findViewById(R.id.tv_confirm));
+        assertFalse(done.isShowing());
+        assertEquals(1, confirmed[0]);
+
+        CommonTitleDialog ask = new CommonTitleDialog(activity, "提示", "确定要退出吗？");
+        ask.show();
+        TextView content = ask.findViewById(R.id.tv_dialog_content);
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals("确定要退出吗？", content.getText().toString());
+    }
+
+    @Test
+    public void titleBarAndFieldDoWhatTheirAttrsAsk() {
         TitleBar bar = new TitleBar(app, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.leftVisible, "false").addAttribute(R.attr.rightSrc, "@drawable/ic_back")
                 .addAttribute(R.attr.titleText, "个人资料").addAttribute(R.attr.rightText, "保存").build());
@@ -206,6 +228,11 @@ public class ViewRulesTest {
         assertEquals(View.VISIBLE, bar.findViewById(R.id.img_back).getVisibility());
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.img_right).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.tv_right).getVisibility());
+
+        FalshEditView password = new FalshEditView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.editInputType, "password").build());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) password.findViewById(R.id.et_input)).getInputType());
     }
 
     private static void type(EditText field, String keys) {

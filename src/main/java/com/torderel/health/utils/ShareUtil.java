@@ -109,7 +109,7 @@ public class ShareUtil {
      * first ask for storage permission.
      */
     public void shareScreenshot(final Context context, final String nextUrl, FragmentManager fragmentManager, final OnLoadWebStart onLoadWebStart, BottomDialog.OnDismiss onDismiss) {
-        // This dismiss callback stays on the shared dialog; no other method here replaces it.
+        // The shared dialog keeps this dismiss callback until the next share sets its own.
         shareDialog.setOnDismiss(onDismiss);
         shareDialog.setConvertListener(new ViewConvertListener() {
                     @Override
@@ -190,6 +190,7 @@ public class ShareUtil {
         final ShareParams shareParams = new ShareParams();
         //分享图片
         shareParams.setShareType(2);
+        shareDialog.setOnDismiss(null);
         shareDialog.setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void convertView(ViewHolder holder, BaseBottomDialog dialog) {
@@ -304,6 +305,7 @@ public class ShareUtil {
             }
         }
 
+        shareDialog.setOnDismiss(null);
         shareDialog.setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void convertView(ViewHolder holder, BaseBottomDialog dialog) {

@@ -163,7 +163,7 @@ public class FalshEditView extends LinearLayout {
                     mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 case 2:
-                    mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 case 3:
                     mEditText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -33,7 +33,7 @@ public class HeightPicker extends LinearLayout {
     private int minValue = 90;
 
     /**
-     * Stays 0 until onPageSelected runs, so getPickHeight returns 0 before then.
+     * The height the list opens on, then each value onPageSelected reports.
      */
     private int currentHeight = 0;
 
@@ -84,6 +84,7 @@ public class HeightPicker extends LinearLayout {
         // onPageSelected.
         mRecyclerView.scrollToPosition(83);
         adapter.setRedPostion(83);
+        currentHeight = minValue + 83;
     }
 
 

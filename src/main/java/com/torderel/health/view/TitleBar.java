@@ -57,6 +57,7 @@ public class TitleBar extends RelativeLayout {
                  mTvRight.setText(rightStr);
                  mTvRight.setVisibility(VISIBLE);
             }
+            attributes.recycle();
         }
     }
 

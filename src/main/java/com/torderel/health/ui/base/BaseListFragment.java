@@ -84,7 +84,7 @@ public abstract class BaseListFragment extends BaseLazyFragment
      */
     protected void hideBottom() {
         if (mBottomLayout.getVisibility() == View.VISIBLE) {
-            mBottomLayout.animate().translationY(0).
+            mBottomLayout.animate().translationY(mBottomLayout.getHeight()).
                     setInterpolator(new AccelerateInterpolator()).setDuration(500).
                     withEndAction(new Runnable() {
                         @Override
@@ -102,7 +102,7 @@ public abstract class BaseListFragment extends BaseLazyFragment
         mBottomLayout.setVisibility(View.VISIBLE);
         mBottomLayout
                 .animate()
-                .translationY(1)
+                .translationY(0)
                 .setInterpolator(new DecelerateInterpolator())
                 .setDuration(500)
                 .start();

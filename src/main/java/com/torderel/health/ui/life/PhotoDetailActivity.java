@@ -227,9 +227,9 @@ public class PhotoDetailActivity extends BaseSwipeActivity {
 
                     // The name depends only on the article id and page index, so the same page
                     // always maps to the same file. For example, id "a1" on page 2 gives
-                    // "a1_2.jpg", or "a1_2.gif" when the cached file is a GIF.
+                    // "a1_2.jpg", or "a1_2.gif" when the picture's address names a GIF.
                     String fileName;
-                    if (FileUtil.isGif(file.getName())) {
+                    if (FileUtil.isGif(mImgs[mCurrentPos])) {
                         fileName = mId + "_" + mCurrentPos + ".gif";
                     } else {
                         fileName = mId + "_" + mCurrentPos + ".jpg";

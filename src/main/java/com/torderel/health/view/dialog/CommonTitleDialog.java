@@ -23,6 +23,7 @@ public class CommonTitleDialog extends Dialog implements View.OnClickListener {
     private String mContent = "";
 
     private TextView mTvTitle;
+    private TextView mTvContent;
     private Button rightBtn;
     private Button leftBtn;
 
@@ -48,6 +49,8 @@ public class CommonTitleDialog extends Dialog implements View.OnClickListener {
         // setTitle writes to mTvTitle, so it only works after initViews has found the view.
         setTitle(title);
         mContent = content;
+        mTvContent.setText(content);
+        mTvContent.setVisibility(View.VISIBLE);
     }
 
     public CommonTitleDialog(Context context, String title, String content, OnConfirmClickListener ls) {
@@ -56,6 +59,8 @@ public class CommonTitleDialog extends Dialog implements View.OnClickListener {
         initViews(context);
         setTitle(title);
         mContent = content;
+        mTvContent.setText(content);
+        mTvContent.setVisibility(View.VISIBLE);
         listener = ls;
     }
 
@@ -70,6 +75,7 @@ public class CommonTitleDialog extends Dialog implements View.OnClickListener {
         mTvTitle = (TextView) findViewById(R.id.tv_dialog_title);
         mTvTitle.getPaint().setFakeBoldText(true);
         mTvTitle.setText(mTitle);
+        mTvContent = (TextView) findViewById(R.id.tv_dialog_content);
         leftBtn = (Button) findViewById(R.id.btn_cancel);
         leftBtn.setOnClickListener(this);
         rightBtn = (Button) findViewById(R.id.btn_confirm);

@@ -178,9 +178,9 @@ public class QianDialog extends Dialog {
                         appDir.mkdirs();
                     }
                     String fileName;
-                    // The extension follows Glide's cached file name: gif stays .gif, anything
+                    // The extension follows the picture's address: gif stays .gif, anything
                     // else is written as .jpg.
-                    if (FileUtil.isGif(file.getName())) {
+                    if (FileUtil.isGif(mImgUrl)) {
                         fileName = mArticleId + ".gif";
                     } else {
                         fileName = mArticleId + ".jpg";

@@ -71,11 +71,10 @@ public class SingleBtnDialog extends Dialog implements View.OnClickListener {
 
             case R.id.tv_confirm:
                 if (listener != null) {
-                    // dismiss() below notifies the listener again, so a button tap reaches it
-                    // twice.
                     listener.onConfirm();
                 }
-                dismiss();
+                // Dialog's own dismiss, so the tap reaches the listener once.
+                super.dismiss();
                 break;
         }
     }
