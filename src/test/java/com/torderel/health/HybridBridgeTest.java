@@ -189,6 +189,14 @@ public class HybridBridgeTest {
     }
 
     @Test
+    public void paramsThatDoNotFitAreDropped() {
+        Page page = open("x");
+        page.post("back", "b1", "{\"step\":\"two\"}");
+        page.sync();
+        assertFalse(page.activity.isFinishing());
+    }
+
+    @Test
     public void pageShowAndHideAreCalledBackOnReturnAndLeave() {
         Page page = open("x");
         page.post("pageshow", "shown", "{}");

@@ -1,6 +1,7 @@
 package com.torderel.hybird.core;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -48,9 +49,15 @@ public class RegisterRequest<T> {
             listener = mListener;
         }
         if (listener != null) {
-            // The whole message is parsed, not just params. A Gson mapping failure is an unchecked
-            // exception, which the Dispatcher's JSONException catch does not handle.
-            HybirdRequest<T> hybirdRequest = new Gson().fromJson(getReqestData(), type);
+            // The whole message is parsed, not just params. Params that do not fit the type drop
+            // the message, as the Dispatcher drops one that is not JSON.
+            HybirdRequest<T> hybirdRequest;
+            try {
+                hybirdRequest = new Gson().fromJson(getReqestData(), type);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                return;
+            }
             listener.onResponse(hybirdRequest);
         }
 
