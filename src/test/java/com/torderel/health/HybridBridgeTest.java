@@ -271,6 +271,9 @@ public class HybridBridgeTest {
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         page.post("statusBar", "b2", "{\"statusBarStyle\":\"dark\"}");
         AppHost.waitFor(() -> (decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        page.post("statusBar", "b3", "{\"background\":\"#00ff00\"}");
+        AppHost.waitFor(() -> ((ColorDrawable) bar.getBackground()).getColor() == Color.GREEN);
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
     }
 
     @Test

@@ -271,9 +271,9 @@ public class HybridWebViewFragment extends HybridBaseFragment {
 
             mStateBarBg.setVisibility(View.VISIBLE);
             mStateBarFg.setVisibility(View.VISIBLE);
-            if (params.getStatusBarStyle().equals("light")) {
+            if ("light".equals(params.getStatusBarStyle())) {
                 StatusBarUtil.setStatusBarDarkTheme(getActivity(), false);
-            } else {//:dark
+            } else if (params.getStatusBarStyle() != null) {//:dark
                 StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
             }
 
