@@ -41,7 +41,7 @@ public class HybridExtendUtils {
                 //这里需要注意一个问题，rn 请求的数据 如果为int型 ，会被解析成double型，需要特殊处理
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 Gson gson = new Gson();
-                Map<String, Object> bodyMap = fetch.getBody();
+                Map<String, Object> bodyMap = fetch.getBody() != null ? fetch.getBody() : new HashMap<String, Object>();
                 Map<String, Object> bodyRequet = new HashMap<>();
                 for (Map.Entry<String, Object> entry : bodyMap.entrySet()) {
                     Object value = entry.getValue();
