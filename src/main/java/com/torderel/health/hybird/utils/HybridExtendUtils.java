@@ -91,8 +91,7 @@ public class HybridExtendUtils {
                             sb.append(valueDouble);
                         }
                     }else {
-                        int valueInt = (Integer) value;
-                        sb.append(valueInt);
+                        sb.append(String.valueOf(value));
                     }
                 }
                 url = sb.toString();
