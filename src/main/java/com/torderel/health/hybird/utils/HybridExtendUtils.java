@@ -1,5 +1,6 @@
 package com.torderel.health.hybird.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torderel.health.api.RetrofitManager;
@@ -73,10 +74,10 @@ public class HybridExtendUtils {
                         sb.append("&");
                     }
                     //这里需要注意一个问题，rn 请求的数据 如果为int型 ，会被解析成double型，需要特殊处理
-                    sb.append(entry.getKey()).append("=");
+                    sb.append(Uri.encode(entry.getKey())).append("=");
                     Object value = entry.getValue();
                     if (value instanceof String){
-                        String valueStr = (String) value;
+                        String valueStr = Uri.encode((String) value, ",");
                         //值里包含,时，用%2C进行转义
                         if(valueStr.contains(",")){
                             sb.append(valueStr.replaceAll(",", "%2C"));
@@ -91,7 +92,7 @@ public class HybridExtendUtils {
                             sb.append(valueDouble);
                         }
                     }else {
-                        sb.append(String.valueOf(value));
+                        sb.append(Uri.encode(String.valueOf(value)));
                     }
                 }
                 url = sb.toString();
