@@ -108,9 +108,11 @@ public class HybridExtendUtils {
 
         request.url(url);
         String data = "";
+        int status = 0;
         Map<String, String> mapHead = new HashMap<>();
         try {
             Response response = client.newCall(request.build()).execute();
+            status = response.code();
             data = response.body().string();
             HttpResult httpResult = new Gson().fromJson(data, HttpResult.class);
             if (httpResult.getErrcode() == 302){
@@ -127,9 +129,10 @@ public class HybridExtendUtils {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("status", 200);
-        map.put("ok", true);
-        map.put("statusText", "The request is successful");
+        boolean ok = status >= 200 && status < 300;
+        map.put("status", status);
+        map.put("ok", ok);
+        map.put("statusText", ok ? "The request is successful" : "The request failed");
         map.put("data", data);
         map.put("headers", mapHead);
         return map;
