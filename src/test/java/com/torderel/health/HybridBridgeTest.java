@@ -315,6 +315,25 @@ public class HybridBridgeTest {
     }
 
     @Test
+    public void fetchAnswersWithWhatCameBack() {
+        AppHost.signIn("13900000712");
+        Page page = open("x");
+        String server = AppHost.server.url();
+        page.post("fetch", "f1", "{\"url\":\"" + server + "/api/healthapp-mobile/v1/user/login\",\"method\":\"POST\"}");
+        assertTrue(page.answer("f1").get("data").getAsString().contains("\"errcode\":0"));
+        page.post("fetch", "f2", "{\"url\":\"" + server + "/api/healthapp-mobile/v1/favor/user_favor_list\",\"method\":\"GET\","
+                + "\"body\":{\"favorType\":1,\"pageNum\":1,\"all\":true}}");
+        assertTrue(page.answer("f2").get("data").getAsString().contains("\"errcode\":0"));
+
+        page.post("fetch", "f3", "{\"url\":\"" + server + "/files/none.html\",\"method\":\"GET\"}");
+        JsonObject missing = page.answer("f3");
+        assertEquals(404, missing.get("status").getAsInt());
+        assertFalse(missing.get("ok").getAsBoolean());
+        page.post("fetch", "f4", "{\"url\":\"http://127.0.0.1:1/\",\"method\":\"GET\"}");
+        assertFalse(page.answer("f4").get("ok").getAsBoolean());
+    }
+
+    @Test
     public void fetchWhenSignedOutAsksTheUserToLogIn() {
         Page page = open("x");
         page.post("fetch", "f1", "{\"url\":\"" + AppHost.server.url() + "/api/healthapp-mobile/v1/healthrisk/report\",\"method\":\"GET\"}");

@@ -9,6 +9,7 @@ import com.torderel.health.entity.eventbus.WechatPay;
 import com.torderel.health.http.HttpResult;
 import com.torderel.hybird.param.Fetch;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -114,8 +115,13 @@ public class HybridExtendUtils {
             Response response = client.newCall(request.build()).execute();
             status = response.code();
             data = response.body().string();
-            HttpResult httpResult = new Gson().fromJson(data, HttpResult.class);
-            if (httpResult.getErrcode() == 302){
+            HttpResult httpResult = null;
+            try {
+                httpResult = new Gson().fromJson(data, HttpResult.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            if (httpResult != null && httpResult.getErrcode() == 302){
                 App.getInstance().noLogin();
                 return null ;
             }
