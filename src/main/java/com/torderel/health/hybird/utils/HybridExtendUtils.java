@@ -38,8 +38,8 @@ public class HybridExtendUtils {
         }
         String method = fetch.getMethod();
         Request.Builder request = new Request.Builder();
-        if (method != null && !method.toUpperCase().equals("GET")) { //post 请求
-            if (method != null && method.toUpperCase().equals("POST")){
+        if (method != null && !method.toUpperCase().equals("GET")) { //post、put、patch、delete 请求
+            if (method != null && method.toUpperCase().matches("POST|PUT|PATCH|DELETE")){
                 //这里需要注意一个问题，rn 请求的数据 如果为int型 ，会被解析成double型，需要特殊处理
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 Gson gson = new Gson();
@@ -60,7 +60,7 @@ public class HybridExtendUtils {
                 }
                 String json = gson.toJson(bodyRequet);
                 RequestBody body = RequestBody.create(JSON, json);
-                request.post(body);
+                request.method(method.toUpperCase(), body);
             }
         }else {
             if (fetch.getBody() != null) {//get 请求
