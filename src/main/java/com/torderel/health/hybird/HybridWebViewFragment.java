@@ -50,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -389,7 +390,11 @@ public class HybridWebViewFragment extends HybridBaseFragment {
 
         @Override
         public void onError(Throwable e) {
-
+            Map<String, Object> map = new HashMap<>();
+            map.put("status", 0);
+            map.put("ok", false);
+            map.put("statusText", String.valueOf(e.getMessage()));
+            onNext(map);
         }
 
         @Override
