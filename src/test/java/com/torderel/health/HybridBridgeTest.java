@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.torderel.health.view.dialog.ShareScreenDialog;
 import com.torderel.health.view.dialog.SingleBtnDialog;
 import com.torderel.health.wxapi.WXPayEntryActivity;
 import com.torderel.hybird.core.HybridJsInterface;
+import com.torderel.hybird.param.HybridPageJumpParam;
 import com.torderel.hybird.view.HybridWebView;
 
 import org.junit.After;
@@ -162,8 +164,13 @@ public class HybridBridgeTest {
     @Test
     public void forwardAndModalOpenPagesThatBackStepUnwinds() {
         Page a = open("a");
-        a.post("forward", "f1", "{\"type\":\"h5\",\"url\":\"" + URL + "b\",\"title\":\"套餐详情\"}");
+        a.post("forward", "f1", "{\"type\":\"h5\",\"url\":\"" + URL + "b\",\"title\":\"套餐详情\",\"bigTitle\":true}");
         Page b = next();
+        // on a device the jump param reaches the new page through a Parcel
+        Parcel parcel = Parcel.obtain();
+        ((HybridPageJumpParam) b.intent.getParcelableExtra(HybridWebViewActivity.ARG_JUMP_PARAM)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(HybridPageJumpParam.CREATOR.createFromParcel(parcel).isBigTitle());
         assertEquals(URL + "b", shadowOf(b.web).getLastLoadedUrl());
         assertEquals("套餐详情", b.title());
         b.post("modal", "m1", "{\"type\":\"h5\",\"url\":\"" + URL + "c\"}");

@@ -117,6 +117,7 @@ public class HybridPageJumpParam implements Parcelable {
         // Booleans travel as single bytes: 1 for true, 0 for false.
         dest.writeByte(this.animate ? (byte) 1 : (byte) 0);
         dest.writeByte(this.fullscreen ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.bigTitle ? (byte) 1 : (byte) 0);
         dest.writeString(this.color);
         dest.writeString(this.background);
     }
@@ -128,6 +129,7 @@ public class HybridPageJumpParam implements Parcelable {
         // Any nonzero byte reads back as true.
         this.animate = in.readByte() != 0;
         this.fullscreen = in.readByte() != 0;
+        this.bigTitle = in.readByte() != 0;
         this.color = in.readString();
         this.background = in.readString();
     }
