@@ -66,6 +66,7 @@ public class HybridWebViewFragment extends HybridBaseFragment {
     private boolean isShowLoading = true;
     private String mCurrentShareImg = "";
     private Pay mCurrentPay;
+    private WeakHandler mHandler;
     public static HybridWebViewFragment newInstance(String url) {
         return newInstance(new HybridPageJumpParam("h5", url, "", false, false), true);
     }
@@ -110,7 +111,8 @@ public class HybridWebViewFragment extends HybridBaseFragment {
         if (isShowLoading) {
             loadingDialog.show();
             // Safety timeout in case the page never reports that loading has finished
-            new WeakHandler().postDelayed(new Runnable() {
+            mHandler = new WeakHandler();
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (loadingDialog.isShowing()) {
@@ -125,6 +127,7 @@ public class HybridWebViewFragment extends HybridBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        loadingDialog.dismiss();
     }
 
     @Override
