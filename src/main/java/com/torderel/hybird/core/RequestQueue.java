@@ -39,7 +39,7 @@ public class RequestQueue {
     /**
      * 是否已经销毁
      */
-    private boolean isStop;
+    private volatile boolean isStop;
 
     public RequestQueue(Context context) {
         requestMap = new HashMap<>();
