@@ -205,6 +205,7 @@ public class ExploreDoctorTest {
         EditText et = search.findViewById(R.id.et_search);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE); // another keyboard action, with no key event
         // Searched at once, maybe before the hot words arrive for the tags being replaced.
         for (String key : new String[]{"洗牙", "无此内容", "无此内容"}) {
             et.setText(key);

@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard search action, or a key event with an unknown code, starts a
                 // search. Returning true consumes every action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN) {
                     String key = editText.getText().toString();
                     // Empty input only shows a toast; whitespace is not trimmed.
                     if (key.length() == 0) {
