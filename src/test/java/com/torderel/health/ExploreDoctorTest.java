@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.torderel.health.api.ApiManager;
 import com.torderel.health.hybird.ArticleWebViewActivity;
 import com.torderel.health.hybird.HybridWebViewActivity;
 import com.torderel.health.ui.explore.SearchActivity;
@@ -312,6 +314,13 @@ public class ExploreDoctorTest {
         AppHost.rest(disease);
         assertFalse(disease.findViewById(R.id.cl_empty_view).isShown());
         assertNotNull(shown(disease, "便秘"));
+        // Lists that failed to load: the box and the index bar have nothing to act on yet.
+        System.setProperty("health.server", "http://127.0.0.1:9");
+        ApiManager.reset();
+        Activity failed = AppHost.rest(AppHost.start(new Intent(app, DiseaseActivity.class)));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ((EditText) failed.findViewById(R.id.et_search)).setText("gan");
+        failed.findViewById(R.id.side_index_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
     }
 
     @Test

@@ -139,6 +139,8 @@ public class DiseaseActivity extends BaseNavigateActivity implements TextWatcher
                         // The only decoration added. afterTextChanged reads it back at index 0, so
                         // it must stay first.
                         mRvDisease.addItemDecoration(new SectionItemDecoration(mAllDiseases));
+                        // A keyword typed while the lists were loading is applied now.
+                        if (mEtSearch.length() > 0) afterTextChanged(mEtSearch.getText());
                         dismissLoading();
                     }
                 }));
@@ -156,6 +158,8 @@ public class DiseaseActivity extends BaseNavigateActivity implements TextWatcher
 
     @Override
     public void afterTextChanged(Editable s) {
+        // Until both lists have loaded there is no adapter or decoration to filter.
+        if (mAdapter == null) return;
         String keyword = s.toString();
 
         // An empty keyword restores the full list, header included, and tells the decoration
@@ -204,7 +208,7 @@ public class DiseaseActivity extends BaseNavigateActivity implements TextWatcher
     @Override
     public void onIndexChanged(String index, int position) {
         // Index bar touches are forwarded to the adapter, which scrolls to the first matching row.
-        mAdapter.scrollToSection(index);
+        if (mAdapter != null) mAdapter.scrollToSection(index);
     }
 
     /**
