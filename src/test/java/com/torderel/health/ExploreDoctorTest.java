@@ -257,6 +257,8 @@ public class ExploreDoctorTest {
         waitShown(doctor, "专属医生在线咨询");
         tap(shown(doctor, "专属医生在线咨询"));
         assertTrue(nextPageUrl().endsWith("yield-detail?sku=PLAN_YUEKA"));
+        tap(shown(doctor, "暖心家庭医生")); // the plan beside the centered one opens its own details
+        assertTrue(nextPageUrl().endsWith("member-info?sku=PLAN_NUANXIN"));
         // The next plan in the carousel brings its own descriptions and links.
         ((RecyclerView) doctor.findViewById(R.id.rv_package)).smoothScrollToPosition(1);
         waitShown(doctor, "全年不限次咨询");

@@ -94,7 +94,7 @@ public class FamilyDoctorFragment extends BaseLazyFragment implements BaseQuickA
      */
     private List<MemberPlan> mMemberPlan;
     /**
-     * Plan code used by the VIP-more link and the intro and carousel links. It comes from the
+     * Plan code used by the VIP-more link and the intro links. It comes from the
      * centered carousel plan or from the member's own plan.
      */
     private String mCurrentPlanCode;
@@ -377,9 +377,8 @@ public class FamilyDoctorFragment extends BaseLazyFragment implements BaseQuickA
         } else if (adapter instanceof FamilyPacketAdapter) {
             MemberPlan plan = ((FamilyPacketAdapter) adapter).getItem(position);
             String baseurl = "https://web.health-portal.example/rapp/health/member-info?sku=";
-            // The link uses mCurrentPlanCode, not the tapped plan's code. The tapped plan only
-            // supplies the title.
-            HybridWebViewActivity.startActivity(getContext(),baseurl + mCurrentPlanCode,plan.getPlanName());
+            // The link and the title both come from the tapped plan, centered or not.
+            HybridWebViewActivity.startActivity(getContext(),baseurl + plan.getPlanCode(),plan.getPlanName());
         }
     }
 }
