@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.torderel.health.api.ApiManager;
 import com.torderel.health.hybird.ArticleWebViewActivity;
 import com.torderel.health.hybird.HybridWebViewActivity;
+import com.torderel.health.ui.explore.ExploreFragment;
 import com.torderel.health.ui.explore.SearchActivity;
 import com.torderel.health.ui.familydoctor.ClinicListActivity;
 import com.torderel.health.ui.familydoctor.DiseaseActivity;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +179,20 @@ public class ExploreDoctorTest {
         // A category without products says so.
         tab(home, "中医理疗");
         waitShown(home, "暂无内容");
+        // A later home screen builds its own Explore tab, not the closed one's.
+        Fragment closed = explore(home);
+        home.finish();
+        AppHost.idle(); // closed, as when the user backs out of the app
+        Activity again = homeTab(1);
+        waitShown(again, "口腔护理");
+        assertNotSame(closed, explore(again));
+    }
+
+    private static Fragment explore(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExploreFragment) return f;
+        }
+        return null;
     }
 
     @Test

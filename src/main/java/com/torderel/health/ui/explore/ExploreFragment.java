@@ -49,7 +49,7 @@ public class ExploreFragment extends BaseFragment {
     private List<BaseListFragment> mFragmentList;
 
     /**
-     * Created on the first call and reused for every later call.
+     * Created on the first call and reused for every later call until it is destroyed.
      */
     private static ExploreFragment instance = null;
 
@@ -192,5 +192,6 @@ public class ExploreFragment extends BaseFragment {
         super.onDestroy();
         // unbinder is assigned in initView, so this assumes initView has already run.
         unbinder.unbind();
+        instance = null;
     }
 }
