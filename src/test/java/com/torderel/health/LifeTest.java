@@ -35,6 +35,7 @@ import com.torderel.health.view.dialog.QianDialog;
 import com.torderel.health.view.video.FloatController;
 import com.torderel.health.view.video.PIPManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,7 @@ public class LifeTest {
 
     private Application app;
     private RecyclerView list;
+    private LifeFragment life;
 
     @Before
     public void setUp() {
@@ -283,15 +285,17 @@ public class LifeTest {
     }
 
     @Test
-    public void afterThePhoneIsTurnedTheOldWeatherPollStopsAndAudioStillPlays() throws InterruptedException {
+    public void afterThePhoneIsTurnedTheOldFeedLeavesTheBusItsWeatherPollStopsAndAudioStillPlays() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
         feed(home.get(), true);
+        LifeFragment old = life;
         home.recreate();
         feed(home.get(), true);
+        assertFalse(EventBus.getDefault().isRegistered(old));
         // The old screen's weather poll would tick 5 s on.
         Thread.sleep(5500);
         AppHost.idle();
@@ -350,6 +354,7 @@ public class LifeTest {
     private HomeActivity feed(HomeActivity home, boolean closeAd) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof LifeFragment) {
+                life = (LifeFragment) f;
                 list = f.getView().findViewById(R.id.recycler_view);
             }
         }

@@ -353,6 +353,7 @@ public class LifeFragment extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         AudioPlayer.getInstance().destory();
     }
 
