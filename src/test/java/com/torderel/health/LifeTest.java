@@ -90,7 +90,7 @@ public class LifeTest {
     }
 
     @Test
-    public void feedShowsTheDaysAdviceLoadsMoreAndKeepsItsFirstPageForAnOfflineStart() {
+    public void feedShowsTheDaysAdviceLoadsMoreAfterAFailedPageAndKeepsItsFirstPageForAnOfflineStart() {
         HomeActivity first = home(true);
         Advise advise = ApiManager.getInstance().getiLife().advise().blockingFirst().getData();
         assertEquals(advise.getType() == 1 ? "宜" : "忌", text(list.getRootView(), R.id.tv_proper));
@@ -98,7 +98,18 @@ public class LifeTest {
         assertEquals(10, adapter().getData().size());
         assertEquals("春季养肝，从早睡开始", adapter().getData().get(0).getTitle());
 
+        // The next page fails while the network is down; a tap on the footer asks for it again.
+        String live = System.getProperty("health.server");
+        System.setProperty("health.server", "http://127.0.0.1:9");
+        ApiManager.reset();
         list.scrollToPosition(adapter().getItemCount() - 1);
+        TextView footer = AppHost.waitFor(() -> {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(adapter().getItemCount() - 1);
+            return h != null && "加载失败，请点我重试".equals(((TextView) h.itemView).getText().toString()) ? (TextView) h.itemView : null;
+        });
+        System.setProperty("health.server", live);
+        ApiManager.reset();
+        AppHost.click(footer);
         AppHost.waitFor(() -> adapter().getData().size() == 13);
         assertEquals("糖尿病的早期信号", adapter().getData().get(12).getTitle());
 

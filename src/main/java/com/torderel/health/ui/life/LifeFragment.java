@@ -73,7 +73,7 @@ public class LifeFragment extends BaseListFragment {
     private boolean isNeedRefresh = false;
     /**
      * Starts at 1. onRefresh resets it to 1 and each load-more request increments it before
-     * fetching.
+     * fetching; a failed load-more takes it back.
      */
     private Integer pageIndex = 1;
     //返利签到
@@ -298,6 +298,11 @@ public class LifeFragment extends BaseListFragment {
                 super.onError(e);
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();
+                }
+                // A failed page is asked for again when the footer is tapped.
+                if (!isRefresh) {
+                    pageIndex -= 1;
+                    mAdapter.loadMoreFail();
                 }
             }
         }));
