@@ -311,14 +311,14 @@ public class LifeFragment extends BaseListFragment {
     @Override
     protected void lazyLoadData() {
         mRefreshLayout.autoRefresh();
-        LifeDao.advise().subscribe(new HttpResultObserver<Advise>() {
+        addDisposable(LifeDao.advise().subscribeWith(new HttpResultObserver<Advise>() {
             @Override
             protected void onSuccess(Advise data) {
                 // Type 1 shows the first label; any other type shows the second.
                 tvAdvise.setText(data.getType() == 1 ? "宜" : "忌");
                 tvAdviseTips.setText(data.getAdvise());
             }
-        });
+        }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
