@@ -125,15 +125,19 @@ public class LifeTest {
     }
 
     @Test
-    public void likingAnArticleRaisesItsCountAndTheServerKeepsIt() {
+    public void likingAnArticleRaisesItsCountOnceAndTheServerKeepsIt() {
         AppHost.signIn("13904000001");
-        home(true);
+        HomeActivity home = home(true);
         View row = row("1009");
         TextView count = row.findViewById(R.id.tv_zan);
         int before = Integer.parseInt(count.getText().toString());
         AppHost.click(row.findViewById(R.id.img_zan));
+        AppHost.click(row.findViewById(R.id.img_zan));
+        AppHost.click(count);
         assertEquals(String.valueOf(before + 1), count.getText().toString());
         AppHost.waitFor(() -> detail("1009").getLikedCount() == before + 1);
+        AppHost.rest(home);
+        assertEquals(before + 1, detail("1009").getLikedCount());
     }
 
     @Test
@@ -225,6 +229,7 @@ public class LifeTest {
         AppHost.waitFor(() -> text(player, R.id.tv_total_time).equals("00:30"));
 
         int likes = Integer.parseInt(text(player, R.id.tv_zan));
+        AppHost.click(player.findViewById(R.id.v_zan));
         AppHost.click(player.findViewById(R.id.v_zan));
         assertEquals(String.valueOf(likes + 1), text(player, R.id.tv_zan));
         AppHost.waitFor(() -> detail("1004").getLikedCount() == likes + 1);

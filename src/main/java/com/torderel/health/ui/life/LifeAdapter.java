@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torderel.health.R;
+import com.torderel.health.app.LoginManager;
 import com.torderel.health.entity.life.Article;
 import com.torderel.health.utils.ImageUtil;
 import com.torderel.health.utils.ScreenUtils;
@@ -26,7 +27,9 @@ import com.torderel.utils.DateUtils;
 import com.torderel.utils.LogDebug;
 import com.torderel.utils.StringUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -52,6 +55,10 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
     View currentDisc;
     View currentNeedle;
     Context mContext;
+    /**
+     * Articles the logged-in user has liked here; each is liked once.
+     */
+    final Set<String> likedIds = new HashSet<>();
 
     /**
      * Needle rotation pivot in px, converted from 23dp and 11dp.
@@ -208,10 +215,13 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
             helper.addOnClickListener(R.id.cl_hot);
             View vZan = helper.getView(R.id.img_zan);
             // Each tap raises the local like count and shows it at once, then reports the article
-            // id. No earlier like is checked here.
+            // id; once a logged-in user has liked the article, later taps do nothing.
             vZan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (LoginManager.getInstance().isLogin() && !likedIds.add(item.getArticleId())) {
+                        return;
+                    }
                     zan(vZan);
                     item.addLikeCount();
                     helper.setText(R.id.tv_zan, StringUtils.getWan(item.getLikedCount()));

@@ -418,7 +418,9 @@ public class LifeFragment extends BaseListFragment {
         switch (view.getId()) {
             case R.id.img_zan:
             case R.id.tv_zan:
-                zan(article.getArticleId());
+                if (!LoginManager.getInstance().isLogin() || ((LifeAdapter) adapter).likedIds.add(article.getArticleId())) {
+                    zan(article.getArticleId());
+                }
                 break;
             case R.id.cl_hot:
             case R.id.tv_comment:

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.devlin_n.floatWindowPermission.FloatWindowManager;
 import com.torderel.health.R;
+import com.torderel.health.app.LoginManager;
 import com.torderel.health.entity.life.Article;
 import com.torderel.health.entity.life.FavorBean;
 import com.torderel.health.entity.life.FavorCancelReq;
@@ -57,6 +58,8 @@ public class VideoActivity extends BaseSwipeActivity{
     private String mCover;
     IjkVideoView mVideoView;
     private Article mArticle;
+    // set once a logged-in user has liked the article here
+    private boolean isLiked = false;
     private boolean isFinish = false;
     private Unbinder unbinder;
     private PIPManager mPIPManager;
@@ -131,10 +134,11 @@ public class VideoActivity extends BaseSwipeActivity{
     }
 
     private void zan() {
-        // article details not loaded yet
-        if (mArticle == null) {
+        // article details not loaded yet, or already liked
+        if (mArticle == null || isLiked) {
             return;
         }
+        isLiked = LoginManager.getInstance().isLogin();
         vZan.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300).setInterpolator(new OvershootInterpolator()).withEndAction(new Runnable() {
             @Override
             public void run() {
