@@ -24,6 +24,7 @@ import com.torderel.health.hybird.ArticleWebViewActivity;
 import com.torderel.health.hybird.HybridWebViewActivity;
 import com.torderel.health.ui.explore.ExploreFragment;
 import com.torderel.health.ui.home.HomeActivity;
+import com.torderel.health.ui.life.AudioPlayer;
 import com.torderel.health.ui.life.LifeAdapter;
 import com.torderel.health.ui.life.LifeFragment;
 import com.torderel.health.ui.life.PhotoDetailActivity;
@@ -296,7 +297,9 @@ public class LifeTest {
         AppHost.click(barPlay);
         assertFalse(barPlay.isSelected());
         assertFalse(play.isSelected());
+        // Closed while paused, the track stops: a later play starts it anew.
         AppHost.click(bar.findViewById(R.id.img_bar_close));
+        assertEquals(-1, AudioPlayer.getInstance().getCurrentPlayPosition());
         AppHost.waitFor(() -> bar.getVisibility() == View.GONE);
     }
 

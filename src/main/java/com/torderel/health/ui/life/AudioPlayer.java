@@ -153,7 +153,7 @@ public class AudioPlayer {
     }
 
     public void Stop() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null && (mPlayer.isPlaying() || currentStatus == Status.STATUS_PAUSE)) {
             setCurrentStatus(Status.STATUS_STOP, null);
             mPlayer.stop();
             currentPlayPosition = -1;
