@@ -118,8 +118,8 @@ public class AudioPlayer {
     /**
      * With no network only ERROR is reported, and name, cover and position keep their old values.
      * Otherwise reset returns the player to idle, which setDataSource requires. prepareAsync
-     * returns at once and playback begins in onPrepared. An exception here is swallowed: the new
-     * position stays set and no status is reported.
+     * returns at once and playback begins in onPrepared. An exception here reports ERROR and
+     * clears the position.
      */
     public void Play(String url, String name, String cover, int position) {
         if (mPlayer != null) {
@@ -138,6 +138,8 @@ public class AudioPlayer {
                     mPlayer.setDataSource(url);
                     mPlayer.prepareAsync();
                 } catch (Exception e) {
+                    currentPlayPosition = -1;
+                    setCurrentStatus(Status.STATUS_ERROR, null);
                 }
             }
         }
