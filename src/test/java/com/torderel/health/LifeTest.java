@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torderel.health.api.ApiManager;
@@ -61,6 +62,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +214,17 @@ public class LifeTest {
         AppHost.waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "healthapp/1002_2.jpg");
         assertTrue(saved.length() > 0);
+        // Closing the pager lets go of its pictures.
+        ViewGroup pager = photos.findViewById(R.id.view_pager);
+        ImageView shown = AppHost.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (((ImageView) pager.getChildAt(i)).getDrawable() != null) return (ImageView) pager.getChildAt(i);
+            }
+            return null;
+        });
+        photos.finish();
+        AppHost.idle();
+        assertNull(shown.getDrawable());
     }
 
     @Test

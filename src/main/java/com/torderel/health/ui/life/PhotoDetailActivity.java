@@ -299,9 +299,8 @@ public class PhotoDetailActivity extends BaseSwipeActivity {
             photoView.setBackgroundResource(R.color.black);
             // -1 for width and height is MATCH_PARENT, so each photo fills the pager.
             container.addView(photoView, -1, -1);
-            // The application context keeps these loads from being tied to this activity's
-            // lifecycle.
-            Glide.with(getApplicationContext()).load(mImgs[position]).into(photoView);
+            // Tied to this activity's lifecycle, so the loads are cleared when it is destroyed.
+            Glide.with(PhotoDetailActivity.this).load(mImgs[position]).into(photoView);
             return photoView;
         }
 
