@@ -31,6 +31,7 @@ import com.torderel.health.ui.life.LifeFragment;
 import com.torderel.health.ui.life.PhotoDetailActivity;
 import com.torderel.health.ui.life.VideoActivity;
 import com.torderel.health.ui.login.LoginActivity;
+import com.torderel.health.utils.ShareUtil;
 import com.torderel.health.view.dialog.OperationDialog;
 import com.torderel.health.view.VerificationCodeView;
 import com.torderel.health.view.dialog.QianDialog;
@@ -310,9 +311,10 @@ public class LifeTest {
         AppHost.click(barPlay);
         assertFalse(barPlay.isSelected());
         assertFalse(play.isSelected());
-        // Closed while paused, the track stops: a later play starts it anew.
+        // Closed while paused, the track stops: a later play starts it anew. The bar slides down.
         AppHost.click(bar.findViewById(R.id.img_bar_close));
         assertEquals(-1, AudioPlayer.getInstance().getCurrentPlayPosition());
+        AppHost.waitFor(() -> bar.getTranslationY() > bar.getHeight() / 2f);
         AppHost.waitFor(() -> bar.getVisibility() == View.GONE);
     }
 
@@ -359,8 +361,14 @@ public class LifeTest {
     @Test
     public void shareSheetHandsTheCardOrTheQuestionnairesImageToThePlatformWhichAnswers() {
         HomeActivity home = home(true);
+        // A screenshot share's dismiss callback belongs to it alone, not to the shares after it.
+        int[] dismissed = {0};
+        ShareUtil.getInstance().shareScreenshot(home, AppHost.server.url(), home.getSupportFragmentManager(), () -> { }, () -> dismissed[0]++);
+        AppHost.click(AppHost.sheet(home).getDialog().findViewById(R.id.tv_cancel));
+        assertEquals(1, dismissed[0]);
         share(home, "1001", R.id.v_qq, "QQ");
         share(home, "1005", R.id.v_wechat, "Wechat");
+        assertEquals(1, dismissed[0]);
     }
 
     private void share(HomeActivity home, String article, int platform, String name) {
