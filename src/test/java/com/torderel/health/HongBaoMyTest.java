@@ -29,6 +29,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -136,6 +137,14 @@ public class HongBaoMyTest {
         HomeActivity home = home(2);
         View page = page(home, HongBaoFragment.class);
         assertEquals(0, count(page, R.id.rv_hongbao));
+        // the packet is put aside and the page pulled: the packet shows again and the pull ends
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.cancel();
+        SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
+        pull(refresh);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        AppHost.rest(home);
+        assertFalse(refresh.isRefreshing());
         NewComerDialog dialog = (NewComerDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         AppHost.click(dialog.findViewById(R.id.img_hongbao));

@@ -131,9 +131,12 @@ public class HongBaoFragment extends BaseLazyFragment implements BaseQuickAdapte
                 @Override
                 protected void onSuccess(Boolean data) {
                     // A user who has not opened the newcomer packet gets the dialog instead of the
-                    // packet list. The list, and with it the countdown, loads only after
-                    // activation.
+                    // packet list, and a pull ends here. The list, and with it the countdown, loads
+                    // only after activation.
                     if (!data) {
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.finishRefresh();
+                        }
                         //当前用户新手活动没拆过
                         newComerDialog = new NewComerDialog(getContext()).setConfirmListener(new OnConfirmClickListener() {
                             @Override
@@ -210,7 +213,7 @@ public class HongBaoFragment extends BaseLazyFragment implements BaseQuickAdapte
             public void onError(Throwable e) {
                 super.onError(e);
                 // A failure in any of the account, task or packet requests ends the refresh
-                // animation. On success only the packet list ends it.
+                // animation. On success only the packet list, or the newcomer dialog, ends it.
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();
                 }
@@ -280,12 +283,13 @@ public class HongBaoFragment extends BaseLazyFragment implements BaseQuickAdapte
     }
 
     /**
-     * Stays false until the first tick, one second after startDownTime subscribes.
+     * Set as startDownTime subscribes, so a reload within the first second starts no second timer.
      */
     private boolean isStart = false;
 
     private void startDownTime() {
         if (!isStart) {
+            isStart = true;
             // Ticks once a second on the main thread over mRedPacketList, which getRedPackList
             // replaces, so new packets are picked up. Only packets of type "1" in state "0" count
             // down. A countdown of 0 is recomputed from refreshTime plus a day per seq. For
@@ -293,7 +297,6 @@ public class HongBaoFragment extends BaseLazyFragment implements BaseQuickAdapte
             addDisposable(Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    isStart = true;
                     for (RedPacket redPacket : mRedPacketList) {
                         if (redPacket.getType().equals("1") && redPacket.getState().equals("0")) {
                             if (redPacket.getDownload() == 0) {
