@@ -24,10 +24,10 @@ public class HongBaoDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // With a single item, this branch wins, so its right side gets 5dp instead of 15dp.
+        // A single item is both first and last, so it gets 15dp on both sides.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = max;
-            outRect.right = normal;
+            outRect.right = parent.getAdapter().getItemCount() == 1 ? max : normal;
         } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.right = max;
             outRect.left = normal;
