@@ -53,6 +53,8 @@ import com.torderel.health.view.dialog.HBRuleDialog;
 import com.torderel.health.view.dialog.NewComerDialog;
 import com.torderel.utils.PrefUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -395,6 +397,23 @@ public class HongBaoMyTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         AppHost.idle();
         assertEquals("登录/注册", text(page, R.id.tv_user_name));
+    }
+
+    @Test
+    public void leavingWhileTheMyTabLoadsCrashesNothing() throws InterruptedException {
+        AppHost.signIn("13960000051");
+        HomeActivity home = home(3);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // back on home, the My tab reloads; the user leaves before its answers are in
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        home.finish();
+        AppHost.idle();
+        assertTrue(home.isDestroyed());
+        Thread.sleep(1000);
+        AppHost.idle();
+        RxJavaPlugins.reset();
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

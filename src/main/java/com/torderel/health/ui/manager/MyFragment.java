@@ -171,7 +171,7 @@ public class MyFragment extends BaseLazyFragment {
             imgUserHead.setImageResource(R.drawable.ic_default_male_head);
             tvSystemNum.setVisibility(View.GONE);
         } else {
-            UserDao.user().doOnNext(new Consumer<HttpResult<User>>() {
+            addDisposable(UserDao.user().doOnNext(new Consumer<HttpResult<User>>() {
                 @Override
                 public void accept(HttpResult<User> userHttpResult) throws Exception {
                     mUser = userHttpResult.getData();
@@ -190,7 +190,7 @@ public class MyFragment extends BaseLazyFragment {
                 public ObservableSource<HttpResult<Habits>> apply(HttpResult<User> userHttpResult) throws Exception {
                     return ManagerDao.queryIsHabits();
                 }
-            }).subscribe(new HttpResultObserver<Habits>() {
+            }).subscribeWith(new HttpResultObserver<Habits>() {
                 @Override
                 protected void onSuccess(Habits data) {
                     isHabits = data.isIsHabits();
@@ -198,7 +198,7 @@ public class MyFragment extends BaseLazyFragment {
                         //未做健康管理
                         setState(INIT, 0);
                     } else {
-                        ManagerDao.report().subscribe(new HttpResultObserver<RiskBean>() {
+                        addDisposable(ManagerDao.report().subscribeWith(new HttpResultObserver<RiskBean>() {
                             @Override
                             protected void onSuccess(RiskBean data) {
                                 if (data.getList() == null || data.getList().size() == 0) {
@@ -207,11 +207,11 @@ public class MyFragment extends BaseLazyFragment {
                                     setState(BAD, data.getList().size());
                                 }
                             }
-                        });
+                        }));
                     }
                 }
-            });
-            ManagerDao.get_all_types().subscribe(new HttpResultObserver<List<SystemMsg>>() {
+            }));
+            addDisposable(ManagerDao.get_all_types().subscribeWith(new HttpResultObserver<List<SystemMsg>>() {
                 @Override
                 public void onSuccess(List<SystemMsg> memberPlans) {
                     if (memberPlans != null && memberPlans.size() > 0) {
@@ -231,7 +231,7 @@ public class MyFragment extends BaseLazyFragment {
                         tvSystemNum.setVisibility(View.GONE);
                     }
                 }
-            });
+            }));
 
         }
     }
