@@ -332,6 +332,31 @@ public class HongBaoMyTest {
     }
 
     @Test
+    public void aFavouritesPageThatFailsIsAskedForAgain() {
+        AppHost.signIn("13960000022");
+        for (int id = 2001; id <= 2007; id++) {
+            String extra = "{\"title\":\"文章" + id + "\",\"cover\":\"" + AppHost.server.url() + "/files/a.png\",\"articleTopicalName\":\"养生\"}";
+            ApiManager.getInstance().getiLife().user_favor(new FavorReq(extra, "" + id)).blockingFirst();
+        }
+        AppHost.click(page(home(3), MyFragment.class).findViewById(R.id.tv_my_collection));
+        View root = AppHost.rest(AppHost.next()).getWindow().getDecorView();
+        assertEquals(5, count(root, R.id.recycler_view));
+        // the network drops as the list is scrolled to its end, and is back for the retry
+        System.setProperty("health.server", "http://127.0.0.1:1");
+        ApiManager.reset();
+        row(root, R.id.recycler_view, 5);
+        RecyclerView rv = root.findViewById(R.id.recycler_view);
+        View footer = AppHost.waitFor(() -> {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(5);
+            return h != null && "加载失败，请点我重试".equals(((TextView) h.itemView).getText().toString()) ? h.itemView : null;
+        });
+        AppHost.server();
+        AppHost.click(footer);
+        AppHost.waitFor(() -> count(root, R.id.recycler_view) == 7);
+        assertEquals("文章2002", text(row(root, R.id.recycler_view, 5), R.id.tv_content));
+    }
+
+    @Test
     public void noFavouritesShowsTheEmptyView() {
         AppHost.signIn("13960000021");
         AppHost.click(page(home(3), MyFragment.class).findViewById(R.id.tv_my_collection));

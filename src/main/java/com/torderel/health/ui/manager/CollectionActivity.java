@@ -126,6 +126,11 @@ public class CollectionActivity extends BaseListActivity {
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();
                 }
+                // null: the page failed. The list stays, and the footer offers that page again.
+                if (favorInfos == null) {
+                    mAdapter.loadMoreFail();
+                    return;
+                }
 
                 int size = (favorInfos == null) ? 0 : favorInfos.size();
                 // An empty refresh sets the empty view and does not call setNewData. An empty

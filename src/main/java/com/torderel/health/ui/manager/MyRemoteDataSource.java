@@ -3,6 +3,7 @@ package com.torderel.health.ui.manager;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
+import com.torderel.health.entity.base.PageReq;
 import com.torderel.health.entity.life.FavorInfo;
 import com.torderel.health.entity.life.FavorListBean;
 import com.torderel.health.http.HttpResultObserver;
@@ -14,11 +15,21 @@ public class MyRemoteDataSource {
     private static final int PAGE_SIZE = 5;
     private final MutableLiveData<List<FavorInfo>> mFavorList = new MutableLiveData<>();
 
-    public LiveData<List<FavorInfo>> article_favor_list(int diff) {
-        LifeDao.user_favor_list(diff, PAGE_SIZE).subscribeWith(new HttpResultObserver<FavorListBean>() {
+    /**
+     * A failed page hands on null and steps the request back, so the same page is asked for next.
+     */
+    public LiveData<List<FavorInfo>> article_favor_list(final PageReq req) {
+        LifeDao.user_favor_list(req.getIndex(), PAGE_SIZE).subscribeWith(new HttpResultObserver<FavorListBean>() {
             @Override
             protected void onSuccess(FavorListBean data) {
                 mFavorList.setValue(data.getList());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                req.setIndex(req.getIndex() - 1);
+                mFavorList.setValue(null);
             }
 
             @Override

@@ -26,7 +26,7 @@ public class MyViewModel extends BaseStateViewModel {
         favor_list = Transformations.switchMap(page_list_index, new Function<PageReq, LiveData<List<FavorInfo>>>() {
             @Override
             public LiveData<List<FavorInfo>> apply(PageReq input) {
-                return dataSource.article_favor_list(input.getIndex());
+                return dataSource.article_favor_list(input);
             }
         });
     }
