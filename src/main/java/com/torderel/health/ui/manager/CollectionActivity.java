@@ -133,10 +133,11 @@ public class CollectionActivity extends BaseListActivity {
                 }
 
                 int size = (favorInfos == null) ? 0 : favorInfos.size();
-                // An empty refresh sets the empty view and does not call setNewData. An empty
-                // load-more page appends nothing.
+                // An empty refresh clears the list and sets the empty view. An empty load-more
+                // page appends nothing.
                 if (isRefresh) {
                     if (size == 0) {
+                        mAdapter.setNewData(null);
                         mAdapter.setEmptyView(R.layout.view_empty_collection);
                     } else {
                         mAdapter.setNewData(favorInfos);
@@ -173,9 +174,9 @@ public class CollectionActivity extends BaseListActivity {
                 LifeDao.user_cancel_favor(req).subscribe(new HttpResultObserver<Integer>() {
                     @Override
                     protected void onSuccess(Integer data) {
-                        // Removes the row at the position from the click, and only after the
-                        // server confirms the cancel.
-                        mAdapter.remove(position);
+                        // Removes the clicked row where it stands now, and only after the server
+                        // confirms the cancel.
+                        mAdapter.remove(mAdapter.getData().indexOf(info));
                         EventBus.getDefault().post(new LifeRefresh());
                     }
                 });

@@ -118,6 +118,9 @@ public class CollectionAdapter extends BaseQuickAdapter<FavorInfo, BaseViewHolde
         this.isEdit = isEdit;
         this.mStart = start;
         this.mEnd = end;
+        // The rows of an earlier toggle are let go; the rebind below adds the visible ones anew.
+        mCloseAnim.removeAllUpdateListeners();
+        mExpandAnim.removeAllUpdateListeners();
         // Rebinds every row so each one picks up the new mode and the visible range.
         notifyDataSetChanged();
     }
