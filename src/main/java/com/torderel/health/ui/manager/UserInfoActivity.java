@@ -397,7 +397,8 @@ public class UserInfoActivity extends BaseLoadActivity {
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
                                             // The loading indicator is cleared whether the upload
                                             // succeeded or failed. On failure mUser keeps its old
-                                            // avatar, so isChanged does not count the new preview.
+                                            // avatar, so isChanged does not count the new preview,
+                                            // and the user is told.
                                             dismissLoading();
                                             if (info.isOK()) {
                                                 try {
@@ -408,9 +409,17 @@ public class UserInfoActivity extends BaseLoadActivity {
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
+                                            } else {
+                                                ToastUtils.makeText(getApplicationContext(), "头像上传失败");
                                             }
                                         }
                                     }, null);
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    dismissLoading();
                                 }
                             });
                     break;
