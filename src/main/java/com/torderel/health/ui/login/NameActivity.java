@@ -16,11 +16,10 @@ import com.torderel.health.app.App;
 import com.torderel.health.app.LoginManager;
 import com.torderel.health.entity.eventbus.LoginSuccess;
 import com.torderel.health.entity.user.UserInfo;
+import com.torderel.health.http.HttpResultObserver;
 import com.torderel.health.repository.UserDao;
 import com.torderel.health.ui.home.HomeActivity;
 import com.torderel.health.view.FalshEditView;
-
-import com.torderel.health.http.HttpResultObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
