@@ -22,7 +22,9 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -82,6 +84,20 @@ public class AppHost {
         System.setProperty("health.server", server.url());
         ApiManager.reset();
         return server;
+    }
+
+    /** No network: the host of the app's servers can't be found, until server() again. */
+    public static void offline() {
+        System.setProperty("health.server", "http://no-such-host.invalid");
+        ApiManager.reset();
+    }
+
+    /** Waits for the list's load-more footer to offer the failed page again; gives the footer. */
+    public static View failedFooter(RecyclerView list) {
+        return waitFor(() -> {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+            return h != null && "加载失败，请点我重试".equals(((TextView) h.itemView).getText().toString()) ? h.itemView : null;
+        });
     }
 
     /**

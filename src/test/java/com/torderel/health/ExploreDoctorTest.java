@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
-import com.torderel.health.api.ApiManager;
 import com.torderel.health.hybird.ArticleWebViewActivity;
 import com.torderel.health.hybird.HybridWebViewActivity;
 import com.torderel.health.ui.explore.ExploreFragment;
@@ -335,8 +334,7 @@ public class ExploreDoctorTest {
         assertFalse(disease.findViewById(R.id.cl_empty_view).isShown());
         assertNotNull(shown(disease, "便秘"));
         // Lists that failed to load: the box and the index bar have nothing to act on yet.
-        System.setProperty("health.server", "http://127.0.0.1:9");
-        ApiManager.reset();
+        AppHost.offline();
         Activity failed = AppHost.rest(AppHost.start(new Intent(app, DiseaseActivity.class)));
         ShadowDialog.getLatestDialog().onBackPressed();
         ((EditText) failed.findViewById(R.id.et_search)).setText("gan");

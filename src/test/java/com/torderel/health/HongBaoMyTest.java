@@ -342,14 +342,9 @@ public class HongBaoMyTest {
         View root = AppHost.rest(AppHost.next()).getWindow().getDecorView();
         assertEquals(5, count(root, R.id.recycler_view));
         // the network drops as the list is scrolled to its end, and is back for the retry
-        System.setProperty("health.server", "http://127.0.0.1:1");
-        ApiManager.reset();
+        AppHost.offline();
         row(root, R.id.recycler_view, 5);
-        RecyclerView rv = root.findViewById(R.id.recycler_view);
-        View footer = AppHost.waitFor(() -> {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(5);
-            return h != null && "加载失败，请点我重试".equals(((TextView) h.itemView).getText().toString()) ? h.itemView : null;
-        });
+        View footer = AppHost.failedFooter(root.findViewById(R.id.recycler_view));
         AppHost.server();
         AppHost.click(footer);
         AppHost.waitFor(() -> count(root, R.id.recycler_view) == 7);

@@ -103,16 +103,10 @@ public class LifeTest {
         assertEquals("春季养肝，从早睡开始", adapter().getData().get(0).getTitle());
 
         // The next page fails while the network is down; a tap on the footer asks for it again.
-        String live = System.getProperty("health.server");
-        System.setProperty("health.server", "http://127.0.0.1:9");
-        ApiManager.reset();
+        AppHost.offline();
         list.scrollToPosition(adapter().getItemCount() - 1);
-        TextView footer = AppHost.waitFor(() -> {
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(adapter().getItemCount() - 1);
-            return h != null && "加载失败，请点我重试".equals(((TextView) h.itemView).getText().toString()) ? (TextView) h.itemView : null;
-        });
-        System.setProperty("health.server", live);
-        ApiManager.reset();
+        View footer = AppHost.failedFooter(list);
+        AppHost.server();
         AppHost.click(footer);
         AppHost.waitFor(() -> adapter().getData().size() == 13);
         assertEquals("糖尿病的早期信号", adapter().getData().get(12).getTitle());
@@ -121,8 +115,7 @@ public class LifeTest {
         first.finish();
         AppHost.forget(ExploreFragment.class, "instance"); // a new process builds them anew
         AppHost.forget(PIPManager.class, "instance");
-        System.setProperty("health.server", "http://127.0.0.1:9");
-        ApiManager.reset();
+        AppHost.offline();
         home(false);
         AppHost.waitFor(() -> adapter().getData().size() == 10);
         assertEquals("春季养肝，从早睡开始", adapter().getData().get(0).getTitle());

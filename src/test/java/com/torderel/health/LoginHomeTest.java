@@ -159,7 +159,7 @@ public class LoginHomeTest {
         assertFalse(finish.isEnabled());
         type(name.findViewById(R.id.et_name), "小明");
         assertTrue(finish.isEnabled());
-        offline();
+        AppHost.offline();
         AppHost.click(finish);
         AppHost.waitFor(() -> "网络异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppHost.started());
@@ -204,7 +204,7 @@ public class LoginHomeTest {
         // The code is right but the network drops before the user is fetched: the loading closes,
         // and the user goes back for a new code.
         ((VerificationCodeView) code.findViewById(R.id.vc_code)).getEditText().setText(sent);
-        offline();
+        AppHost.offline();
         AppHost.waitFor(() -> "网络异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof LoadingDialog && shown.isShowing());
@@ -231,7 +231,7 @@ public class LoginHomeTest {
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         AppHost.rest(login);
         assertNull(AppHost.started());
-        offline();
+        AppHost.offline();
         wechatAnswers(BaseResp.ErrCode.ERR_OK, "t3-auth");
         AppHost.waitFor(() -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppHost.started());
@@ -344,12 +344,6 @@ public class LoginHomeTest {
         resp.code = authCode;
         resp.state = "wechat";
         AppHost.weChatAnswers(resp, WXEntryActivity.class);
-    }
-
-    /** No network: the host of the app's servers can't be found. */
-    private static void offline() {
-        System.setProperty("health.server", "http://no-such-host.invalid");
-        ApiManager.reset();
     }
 
     private static void type(View field, String text) {
