@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -359,6 +360,10 @@ public class LifeTest {
         ShareUtil.getInstance().shareScreenshot(home, AppHost.server.url(), home.getSupportFragmentManager(), () -> { }, () -> dismissed[0]++);
         AppHost.click(AppHost.sheet(home).getDialog().findViewById(R.id.tv_cancel));
         assertEquals(1, dismissed[0]);
+        // and, once closed, the shared sheet lets go of the screen that opened it
+        Object sheet = ReflectionHelpers.getField(ShareUtil.getInstance(), "shareDialog");
+        assertNull(ReflectionHelpers.getField(sheet, "mConvertListener"));
+        assertNull(ReflectionHelpers.getField(sheet, "mOnDismiss"));
         share(home, "1001", R.id.v_qq, "QQ");
         share(home, "1005", R.id.v_wechat, "Wechat");
         assertEquals(1, dismissed[0]);

@@ -109,8 +109,7 @@ public class ShareUtil {
      * first ask for storage permission.
      */
     public void shareScreenshot(final Context context, final String nextUrl, FragmentManager fragmentManager, final OnLoadWebStart onLoadWebStart, BottomDialog.OnDismiss onDismiss) {
-        // The shared dialog keeps this dismiss callback until the next share sets its own.
-        shareDialog.setOnDismiss(onDismiss);
+        shareDialog.setOnDismiss(releaseOnDismiss(onDismiss));
         shareDialog.setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void convertView(ViewHolder holder, BaseBottomDialog dialog) {
@@ -163,6 +162,20 @@ public class ShareUtil {
     }
 
     /**
+     * Once the shared dialog closes it lets go of the calling screen: its click handlers and this
+     * dismiss callback are dropped before onDismiss, if any, runs.
+     */
+    private BottomDialog.OnDismiss releaseOnDismiss(final BottomDialog.OnDismiss onDismiss) {
+        return new BottomDialog.OnDismiss() {
+            @Override
+            public void onDismiss() {
+                shareDialog.setOnDismiss(null).setConvertListener(null);
+                if (onDismiss != null) onDismiss.onDismiss();
+            }
+        };
+    }
+
+    /**
      * The screenshot dialog is shown before onLoadWebStart is told, and onLoadWebStart must be
      * non-null.
      */
@@ -190,7 +203,7 @@ public class ShareUtil {
         final ShareParams shareParams = new ShareParams();
         //分享图片
         shareParams.setShareType(2);
-        shareDialog.setOnDismiss(null);
+        shareDialog.setOnDismiss(releaseOnDismiss(null));
         shareDialog.setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void convertView(ViewHolder holder, BaseBottomDialog dialog) {
@@ -305,7 +318,7 @@ public class ShareUtil {
             }
         }
 
-        shareDialog.setOnDismiss(null);
+        shareDialog.setOnDismiss(releaseOnDismiss(null));
         shareDialog.setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void convertView(ViewHolder holder, BaseBottomDialog dialog) {
