@@ -291,6 +291,9 @@ public class HybridBridgeTest {
         AppHost.click(AppHost.sheet(page.activity).getView().findViewById(R.id.v_qq_zone));
         page.leaveAndReturn();
         assertEquals(1, page.answer("sh1").get("isSuccess").getAsInt());
+        // a link without a picture goes out as a card with the app's own picture
+        page.post("share", "sh2", "{\"title\":\"春季养肝\",\"link\":\"" + URL + "article/1001\"}");
+        AppHost.click(AppHost.sheet(page.activity).getView().findViewById(R.id.v_qq));
     }
 
     @Test

@@ -287,7 +287,7 @@ public class ShareUtil {
     }
 
     /**
-     * img must be non-null; it may list several URLs separated by ";" and only the first is
+     * img may be null; it may list several URLs separated by ";" and only the first is
      * shared, e.g. "a.jpg;b.jpg" shares "a.jpg". isFromHybrid decides whether callbacks post
      * ShareEvent.
      */
@@ -295,7 +295,7 @@ public class ShareUtil {
         LogDebug.e("share title =" + title + " ,text =" + text + " ,url =" + url + " ,img=" + img);
         this.isFromHybrid = isFromHybrid;
         final ShareParams shareParams = new ShareParams();
-        String[] splitArray = img.split(";");
+        String[] splitArray = (img == null ? "" : img).split(";");
         final String imgUrl = splitArray[0];
         // A null or empty url means an image share; any other url builds a card with link, title
         // and text.
