@@ -58,7 +58,7 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
     /**
      * Articles the logged-in user has liked here; each is liked once.
      */
-    final Set<String> likedIds = new HashSet<>();
+    private final Set<String> likedIds = new HashSet<>();
 
     /**
      * Needle rotation pivot in px, converted from 23dp and 11dp.
@@ -219,7 +219,7 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
             vZan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LoginManager.getInstance().isLogin() && !likedIds.add(item.getArticleId())) {
+                    if (!firstLike(item.getArticleId())) {
                         return;
                     }
                     zan(vZan);
@@ -432,6 +432,13 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
      */
     public void setOnNineImgClick(OnNineImgItemClick ls) {
         listener = ls;
+    }
+
+    /**
+     * True when a like counts: always when logged out, once per article for a logged-in user.
+     */
+    boolean firstLike(String articleId) {
+        return !LoginManager.getInstance().isLogin() || likedIds.add(articleId);
     }
 
     public interface OnNineImgItemClick {

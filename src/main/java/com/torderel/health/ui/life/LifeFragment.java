@@ -418,7 +418,7 @@ public class LifeFragment extends BaseListFragment {
         switch (view.getId()) {
             case R.id.img_zan:
             case R.id.tv_zan:
-                if (!LoginManager.getInstance().isLogin() || ((LifeAdapter) adapter).likedIds.add(article.getArticleId())) {
+                if (((LifeAdapter) adapter).firstLike(article.getArticleId())) {
                     zan(article.getArticleId());
                 }
                 break;
