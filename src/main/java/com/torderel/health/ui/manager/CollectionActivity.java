@@ -132,7 +132,7 @@ public class CollectionActivity extends BaseListActivity {
                     return;
                 }
 
-                int size = (favorInfos == null) ? 0 : favorInfos.size();
+                int size = favorInfos.size();
                 // An empty refresh clears the list and sets the empty view. An empty load-more
                 // page appends nothing.
                 if (isRefresh) {
