@@ -25,19 +25,19 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view1;
+  private View viewImgAdvisory;
 
-  private View view2;
+  private View viewImgQuest;
 
-  private View view3;
+  private View viewImgAi;
 
-  private View view4;
+  private View viewVSafeMore;
 
-  private View view5;
+  private View viewTvSafeMore;
 
-  private View view6;
+  private View viewTvVipMore;
 
-  private View view7;
+  private View viewTvAdvisoryDoctor;
 
   @UiThread
   public FamilyDoctorFragment_ViewBinding(final FamilyDoctorFragment target, View source) {
@@ -62,7 +62,7 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
     target.tvDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_my_doctor_name, "field 'tvDoctorName'", TextView.class);
     target.groupVip = Utils.findRequiredViewAsType(source, R.id.group_vip, "field 'groupVip'", Group.class);
     view = Utils.findRequiredView(source, R.id.img_advisory, "method 'onClick'");
-    view1 = view;
+    viewImgAdvisory = view;
     // DebouncingOnClickListener drops a click that follows another too quickly. This applies
     // across all views bound with it, not per view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_quest, "method 'onClick'");
-    view2 = view;
+    viewImgQuest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_ai, "method 'onClick'");
-    view3 = view;
+    viewImgAi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.v_safe_more, "method 'onClick'");
-    view4 = view;
+    viewVSafeMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_safe_more, "method 'onClick'");
-    view5 = view;
+    viewTvSafeMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_vip_more, "method 'onClick'");
-    view6 = view;
+    viewTvVipMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_advisory_doctor, "method 'onClick'");
-    view7 = view;
+    viewTvAdvisoryDoctor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,19 +147,19 @@ public class FamilyDoctorFragment_ViewBinding implements Unbinder {
     target.groupVip = null;
 
     // Removing the listeners drops their references to the fragment.
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
+    viewImgAdvisory.setOnClickListener(null);
+    viewImgAdvisory = null;
+    viewImgQuest.setOnClickListener(null);
+    viewImgQuest = null;
+    viewImgAi.setOnClickListener(null);
+    viewImgAi = null;
+    viewVSafeMore.setOnClickListener(null);
+    viewVSafeMore = null;
+    viewTvSafeMore.setOnClickListener(null);
+    viewTvSafeMore = null;
+    viewTvVipMore.setOnClickListener(null);
+    viewTvVipMore = null;
+    viewTvAdvisoryDoctor.setOnClickListener(null);
+    viewTvAdvisoryDoctor = null;
   }
 }
