@@ -14,6 +14,7 @@ import com.torderel.health.entity.life.Article;
 import com.torderel.health.hybird.ArticleWebViewActivity;
 import com.torderel.health.hybird.HybridWebViewActivity;
 import com.torderel.health.ui.base.BaseListFragment;
+import com.torderel.health.ui.life.LifeDataSource;
 import com.torderel.health.ui.life.LifeViewModel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -87,7 +88,7 @@ public class SearchListFragment extends BaseListFragment {
     @Override
     protected void initData() throws NullPointerException {
         if (mIndex == ARTICLE) {
-            LifeViewModel.Factory factory = new LifeViewModel.Factory(getActivity().getApplication(), 1002);
+            LifeViewModel.Factory factory = new LifeViewModel.Factory(getActivity().getApplication(), LifeViewModel.ARTICLE_RETRIEVAL);
             mLifeViewModel = ViewModelProviders.of(this, factory).get(LifeViewModel.class);
             mLifeViewModel.getArticleList().observe(this, new Observer<List<Article>>() {
                 @Override
@@ -116,7 +117,7 @@ public class SearchListFragment extends BaseListFragment {
 
                     // A page with fewer than 10 articles is taken as the last one. For example, 7
                     // results stop load-more, while 10 keep it open.
-                    if (size < 10) {
+                    if (size < LifeDataSource.PAGE_SIZE) {
                         SearchListFragment.this.mAdapter.loadMoreEnd();
                     } else {
                         SearchListFragment.this.mAdapter.loadMoreComplete();
@@ -127,7 +128,7 @@ public class SearchListFragment extends BaseListFragment {
         } else {
             // Here the key goes into the factory and refreshList starts the query. The article
             // branch instead passes the key through setKey.
-            ExploreViewModel.Factory factory = new ExploreViewModel.Factory(getActivity().getApplication(), mKey, 1002);
+            ExploreViewModel.Factory factory = new ExploreViewModel.Factory(getActivity().getApplication(), mKey, ExploreViewModel.TYPE_SEARCH);
             mExploreViewModel = ViewModelProviders.of(this, factory).get(ExploreViewModel.class);
             mExploreViewModel.getListLiveData().observe(this, new Observer<List<Product>>() {
                 @Override
@@ -151,7 +152,7 @@ public class SearchListFragment extends BaseListFragment {
                     }
                     // Products use a smaller threshold: a batch of 4 ends paging, a batch of 5
                     // allows another request.
-                    if (size < 5) {
+                    if (size < ExploreDataSource.PAGE_SIZE) {
                         SearchListFragment.this.mAdapter.loadMoreEnd();
                     } else {
                         SearchListFragment.this.mAdapter.loadMoreComplete();
