@@ -35,8 +35,8 @@ public class DiseaseAdapter extends BaseMultiItemQuickAdapter<DiseaseTrans, Base
         this.mHotList = hot;
         this.mContext = context;
         // Keys 0 and 1 must match the item types carried by DiseaseTrans rows.
-        addItemType(0, R.layout.item_disease_default_layout);
-        addItemType(1, R.layout.header_disease_hot_layout);
+        addItemType(DiseaseTrans.TYPE_NORMAL, R.layout.item_disease_default_layout);
+        addItemType(DiseaseTrans.TYPE_COMMON, R.layout.header_disease_hot_layout);
     }
 
     public void setLayoutManager(LinearLayoutManager manager) {
@@ -67,10 +67,10 @@ public class DiseaseAdapter extends BaseMultiItemQuickAdapter<DiseaseTrans, Base
     @Override
     protected void convert(BaseViewHolder helper, DiseaseTrans item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case DiseaseTrans.TYPE_NORMAL:
                 helper.setText(R.id.tv_disease_item_name, item.getDiseaseName());
                 break;
-            case 1:
+            case DiseaseTrans.TYPE_COMMON:
                 // The header row builds a new layout manager and hot adapter on every bind.
                 TextView tvCommonDisease = helper.getView(R.id.tv_common_disease);
                 tvCommonDisease.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
