@@ -100,7 +100,7 @@ public class SearchListFragment extends BaseListFragment {
                         SearchListFragment.this.mAdapter.setNewData(articles);
                         if (size == 0) {
                             View emptyView = View.inflate(getContext(), R.layout.view_empty_search, null);
-                            TextView tvClick = (TextView) emptyView.findViewById(R.id.tv_search_more);
+                            TextView tvClick = emptyView.findViewById(R.id.tv_search_more);
                             // The empty view's link calls back into the host. The cast means this
                             // fragment only works inside SearchActivity.
                             tvClick.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class SearchListFragment extends BaseListFragment {
                         SearchListFragment.this.mAdapter.setNewData(products);
                         if (size == 0) {
                             View emptyView = View.inflate(getContext(), R.layout.view_empty_search, null);
-                            TextView tvClick = (TextView) emptyView.findViewById(R.id.tv_search_more);
+                            TextView tvClick = emptyView.findViewById(R.id.tv_search_more);
                             tvClick.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

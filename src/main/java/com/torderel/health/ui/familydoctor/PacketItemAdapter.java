@@ -35,7 +35,7 @@ public class PacketItemAdapter extends BaseQuickAdapter<PackageDesc, BaseViewHol
 
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_intro, item.getDesc());
-        ImageView imgIcon = (ImageView) (helper.getView(R.id.img_icon));
+        ImageView imgIcon = helper.getView(R.id.img_icon);
         // The icon comes from the adapter position, not from the item. Row order must match the
         // icon list order, and only positions 0 to 3 have an icon.
         int pos = helper.getAdapterPosition();

@@ -39,7 +39,7 @@ public class PacketVipItemAdapter extends BaseQuickAdapter<MemberService, BaseVi
         } else {
             helper.setText(R.id.tv_intro, item.getServiceDesc());
         }
-            ImageView imgIcon = (ImageView) (helper.getView(R.id.img_icon));
+            ImageView imgIcon = helper.getView(R.id.img_icon);
             Glide.with(mContext)
                     .load(item.getIconUrl())
                     .into(imgIcon);
