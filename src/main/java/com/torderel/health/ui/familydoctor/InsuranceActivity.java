@@ -21,9 +21,9 @@ public class InsuranceActivity extends BaseListActivity {
         // Looks up drawables insurance_1 through insurance_23 by name. A missing name makes
         // getIdentifier return 0, and that 0 is still added.
         for (int i = 1; i <= 23; i++) {
-            String loading_name = String.format("insurance_%d", i);
-            int loading_id = getResources().getIdentifier(loading_name, "drawable", getPackageName());
-            images.add(loading_id);
+            String imgName = String.format("insurance_%d", i);
+            int drawableId = getResources().getIdentifier(imgName, "drawable", getPackageName());
+            images.add(drawableId);
         }
         mAdapter = new InsuranceAdapter(images);
     }
