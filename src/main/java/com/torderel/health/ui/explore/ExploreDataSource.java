@@ -24,7 +24,7 @@ public class ExploreDataSource {
      * Both queries write into this one LiveData and return it. Observers see whichever response
      * arrives last, and it replaces the previous list.
      */
-    private final MutableLiveData<List<Product>> mArticleList = new MutableLiveData<>();
+    private final MutableLiveData<List<Product>> mProductList = new MutableLiveData<>();
 
     public LiveData<List<Product>> category_list(String id, int page_index) {
 
@@ -32,20 +32,20 @@ public class ExploreDataSource {
             @Override
             public void onSuccess(ProductBean value) {
                 // setValue must run on the main thread, so onSuccess has to be delivered there.
-                mArticleList.setValue(value.getList());
+                mProductList.setValue(value.getList());
             }
         });
 
-        return mArticleList;
+        return mProductList;
     }
 
     public LiveData<List<Product>> search(String name, int page_index) {
         ExploreDao.search(name, page_index, PAGE_SIZE).subscribeWith(new HttpResultObserver<ProductBean>() {
             @Override
             public void onSuccess(ProductBean value) {
-                mArticleList.setValue(value.getList());
+                mProductList.setValue(value.getList());
             }
         });
-        return mArticleList;
+        return mProductList;
     }
 }
