@@ -32,12 +32,12 @@ public class ExploreListFragment extends BaseListFragment {
     private ExploreViewModel mExploreViewModel;
     private String mTypeId;
 
-    public static ExploreListFragment newInstance(String channelId) {
+    public static ExploreListFragment newInstance(String typeId) {
         Bundle bundle = new Bundle();
-        bundle.putString(TAG, channelId);
-        ExploreListFragment artFragment = new ExploreListFragment();
-        artFragment.setArguments(bundle);
-        return artFragment;
+        bundle.putString(TAG, typeId);
+        ExploreListFragment fragment = new ExploreListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -52,22 +52,22 @@ public class ExploreListFragment extends BaseListFragment {
 
         mExploreViewModel.getListLiveData().observe(this, new Observer<List<Product>>() {
             @Override
-            public void onChanged(@Nullable List<Product> articles) {
+            public void onChanged(@Nullable List<Product> products) {
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();
                 }
                 // A null list counts as zero items.
-                int count = articles == null ? 0 : articles.size();
+                int count = products == null ? 0 : products.size();
                 // On a refresh, an empty result shows the empty view and leaves the adapter data
                 // untouched. A refresh with items replaces the data; a load-more appends.
                 if (isRefresh) {
                     if (count == 0) {
                         mAdapter.setEmptyView(R.layout.view_empty);
                     } else {
-                        mAdapter.setNewData(articles);
+                        mAdapter.setNewData(products);
                     }
                 } else {
-                    mAdapter.addData(articles);
+                    mAdapter.addData(products);
                 }
                 // Fewer than PAGE_SIZE items ends load-more. For example, 3 of 5 stops it, while
                 // exactly 5 keeps it enabled, so a final full page needs one more request to end.
