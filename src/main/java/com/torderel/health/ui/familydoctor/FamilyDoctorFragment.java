@@ -302,10 +302,10 @@ public class FamilyDoctorFragment extends BaseLazyFragment implements BaseQuickA
         }));
         addDisposable(FamilyDoctorDao.get_member_info().subscribeWith(new HttpResultObserver<MemberInfo>() {
             @Override
-            protected void onSuccess(MemberInfo memberPlan) {
+            protected void onSuccess(MemberInfo memberInfo) {
                 // A missing or empty plan code means the member has no plan. Show the carousel of
                 // all plans and hide the VIP group.
-                if (memberPlan.getPlanCode() == null || memberPlan.getPlanCode().isEmpty() || memberPlan.getPlanCode().equals("")) {
+                if (memberInfo.getPlanCode() == null || memberInfo.getPlanCode().isEmpty() || memberInfo.getPlanCode().equals("")) {
                     rvPackage.setVisibility(View.VISIBLE);
                     groupVip.setVisibility(View.GONE);
                     // The full plan list is fetched only on this branch.
@@ -324,15 +324,15 @@ public class FamilyDoctorFragment extends BaseLazyFragment implements BaseQuickA
                     // descriptions.
                     rvPackage.setVisibility(View.GONE);
                     groupVip.setVisibility(View.VISIBLE);
-                    tvVipType.setText(memberPlan.getPlanName());
-                    tvDoctorName.setText(memberPlan.getFamilyDoctor().getDoctorName());
-                    mCurrentPlanCode = memberPlan.getPlanCode();
+                    tvVipType.setText(memberInfo.getPlanName());
+                    tvDoctorName.setText(memberInfo.getFamilyDoctor().getDoctorName());
+                    mCurrentPlanCode = memberInfo.getPlanCode();
                     //设置头像
-                    Glide.with(getContext()).load(memberPlan.getFamilyDoctor().getAvatarUrl())
+                    Glide.with(getContext()).load(memberInfo.getFamilyDoctor().getAvatarUrl())
                             .apply(RequestOptions.bitmapTransform(new CropCircleTransformation()).error(R.drawable.ic_doctor_head).placeholder(R.drawable.ic_doctor_head))
                             .into(imgMyDoctor);
                     //构建VIPPackageAdapter
-                    PacketVipItemAdapter vipItemAdapter = new PacketVipItemAdapter(memberPlan.getMemberServiceResList(), getContext());
+                    PacketVipItemAdapter vipItemAdapter = new PacketVipItemAdapter(memberInfo.getMemberServiceResList(), getContext());
                     vipItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
