@@ -89,7 +89,7 @@ public class ExploreListFragment extends BaseListFragment {
     protected void initAdapter() {
         mAdapter = new ExploreAdapter(null, getContext());
         // Adds a 10dp white gap between rows.
-        mRecyclerView.addItemDecoration(new BaseRecycleDivider(getContext(), 0, ScreenUtils.dp2px(getContext(), 10.0F), ContextCompat.getColor(getContext(), R.color.white)));
+        mRecyclerView.addItemDecoration(new BaseRecycleDivider(getContext(), BaseRecycleDivider.VERTICAL_LIST, ScreenUtils.dp2px(getContext(), 10.0F), ContextCompat.getColor(getContext(), R.color.white)));
     }
 
     @Override
