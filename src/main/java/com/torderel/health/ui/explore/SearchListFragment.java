@@ -33,7 +33,7 @@ public class SearchListFragment extends BaseListFragment {
     /**
      * Stays ARTICLE when no arguments were supplied.
      */
-    private int mIndex = 0;
+    private int mIndex = ARTICLE;
     private String mKey;
     /**
      * True until the first load-more request. While true, each emission replaces the list and may
