@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import com.torderel.health.R;
 import com.torderel.health.ui.base.BaseSwipeActivity;
 import com.torderel.hybird.param.HybridPageJumpParam;
+import com.torderel.hybird.ui.HybridBaseFragment;
 import com.torderel.utils.LogDebug;
 
 public class HybridWebViewActivity extends BaseSwipeActivity {
@@ -49,7 +50,7 @@ public class HybridWebViewActivity extends BaseSwipeActivity {
     public static void startActivity(Activity context, HybridPageJumpParam pageJumpParam) {
         Intent intent = new Intent(context, HybridWebViewActivity.class);
         intent.putExtra(ARG_JUMP_PARAM, pageJumpParam);
-        context.startActivityForResult(intent, 0x28);
+        context.startActivityForResult(intent, HybridBaseFragment.REQ_NEW_PAGE);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class HybridWebViewActivity extends BaseSwipeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The step counts how many more pages to close: with step 2 this page closes and reports
         // 1, the parent closes and reports 0, and the page above the parent stays open.
-        if (requestCode == 0x28 && resultCode == RESULT_OK) {
+        if (requestCode == HybridBaseFragment.REQ_NEW_PAGE && resultCode == RESULT_OK) {
             int step = data.getIntExtra("step", -1);
             Intent intent = new Intent();
             // A result without a step (-1) is passed up unchanged, so every page in the chain
