@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.torderel.health.api.RetrofitManager;
 import com.torderel.health.app.App;
 import com.torderel.health.entity.eventbus.WechatPay;
+import com.torderel.health.http.HttpCode;
 import com.torderel.health.http.HttpResult;
 import com.torderel.hybird.param.Fetch;
 import com.google.gson.Gson;
@@ -121,7 +122,7 @@ public class HybridExtendUtils {
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }
-            if (httpResult != null && httpResult.getErrcode() == 302){
+            if (httpResult != null && httpResult.getErrcode() == HttpCode.NOT_LOGIN){
                 App.getInstance().noLogin();
                 return null ;
             }
