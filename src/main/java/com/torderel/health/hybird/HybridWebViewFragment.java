@@ -303,7 +303,7 @@ public class HybridWebViewFragment extends HybridBaseFragment {
             CallBackParamObject callBackParamObject = new CallBackParamObject(mPayCallback, map);
             String callbackString = gson.toJson(callBackParamObject);
             callBackHybridJs(callbackString);
-            new SingleBtnDialog(getContext()).setType(isSuccess ? 0 : 1)
+            new SingleBtnDialog(getContext()).setType(isSuccess ? SingleBtnDialog.TYPE_SUCCESS : SingleBtnDialog.TYPE_FAIL)
                     .setTitle(isSuccess ? "支付成功" : "支付失败")
                     .setContent(isSuccess ? "感谢你购买我们的服务" : "很抱歉，你的订单未支付成功")
                     .setButtonText(isSuccess ? "好的" : "再次支付")
