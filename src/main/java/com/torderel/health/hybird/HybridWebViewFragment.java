@@ -337,9 +337,8 @@ public class HybridWebViewFragment extends HybridBaseFragment {
     }
 
     private void handleVideoPlay(HybirdRequest<PlayVideo> response) {
-        Class<VideoActivity> c = VideoActivity.class;
         PlayVideo playVideo = response.getParams();
-        turnToActivity(c,
+        turnToActivity(VideoActivity.class,
                 VideoActivity.getJumpBundle(
                         playVideo.getPlayId(),
                         playVideo.getCoverUrl(),
