@@ -12,7 +12,7 @@ import com.torderel.health.R;
 import com.torderel.health.http.cookie.persistence.CookiePersistor;
 import com.torderel.health.http.cookie.persistence.SharedPrefsCookiePersistor;
 import com.torderel.health.hybird.HybridWebViewActivity;
-import com.torderel.hybird.core.XfiveWebviewCookie;
+import com.torderel.hybird.core.X5WebviewCookie;
 
 public class DemoHttpActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class DemoHttpActivity extends BaseActivity {
                 // Cookie setup for this domain runs before userModel.test_http, so it is in place
                 // when the request starts.
                 CookiePersistor sharedPrefsCookiePersistor = new SharedPrefsCookiePersistor(DemoHttpActivity.this);
-                XfiveWebviewCookie.initCookie(DemoHttpActivity.this, url, sharedPrefsCookiePersistor);
+                X5WebviewCookie.initCookie(DemoHttpActivity.this, url, sharedPrefsCookiePersistor);
                 userModel.test_http();
             }
         });

@@ -16,7 +16,7 @@ import okhttp3.internal.http.HttpDate;
  * Copies persisted OkHttp cookies into the WebView cookie store, and can also clear or read that
  * store.
  */
-public class XfiveWebviewCookie {
+public class X5WebviewCookie {
 
     public static String HOST = "health-app.example";
 
