@@ -1,7 +1,6 @@
 package com.torderel.health.hybird;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -314,13 +313,13 @@ public class HybridWebViewFragment extends HybridBaseFragment {
                                 switch (mCurrentPay.getOrderType()) {
                                     case 3:
 
-                                        back(Activity.RESULT_OK);
+                                        back(-1);
                                         EventBus.getDefault().post(new TabChange(2, ""));
                                         mCurrentPay = null;
                                         break;
                                     case 4:
                                     case 5:
-                                        back(Activity.RESULT_OK);
+                                        back(-1);
                                         EventBus.getDefault().post(new TabChange(3, "my_order"));
                                         mCurrentPay = null;
                                         break;
