@@ -20,9 +20,9 @@ import com.torderel.health.view.SexSelector;
 public class SimpleInfoActivity_ViewBinding implements Unbinder {
   private SimpleInfoActivity target;
 
-  private View view2131296317;
+  private View viewBtnNext;
 
-  private View view2131296450;
+  private View viewImgBlack;
 
   @UiThread
   public SimpleInfoActivity_ViewBinding(SimpleInfoActivity target) {
@@ -44,7 +44,7 @@ public class SimpleInfoActivity_ViewBinding implements Unbinder {
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     // Kept so unbind can detach the listener.
-    view2131296317 = view;
+    viewBtnNext = view;
     // The debouncing listener filters rapid repeat taps, so onClick is not run twice for one
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SimpleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_black, "method 'onClick'");
-    view2131296450 = view;
+    viewImgBlack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class SimpleInfoActivity_ViewBinding implements Unbinder {
     target.sexSelector = null;
     target.mScrollView = null;
 
-    view2131296317.setOnClickListener(null);
-    view2131296317 = null;
-    view2131296450.setOnClickListener(null);
-    view2131296450 = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+    viewImgBlack.setOnClickListener(null);
+    viewImgBlack = null;
   }
 }
