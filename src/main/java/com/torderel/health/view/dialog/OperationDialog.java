@@ -34,7 +34,7 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
         this.linkUrl = linkUrl;
         setCanceledOnTouchOutside(false);
         mImgAdv = (ImageView) findViewById(R.id.img_adv);
-        mViewClose = (View) findViewById(R.id.v_close);
+        mViewClose = findViewById(R.id.v_close);
         mViewClose.setOnClickListener(this);
         mImgAdv.setOnClickListener(this);
         Drawable defDrawable = ImageUtil.getDefaultDrawable(context, 346, 553);
