@@ -47,9 +47,8 @@ public class DatePicker extends LinearLayout {
         // Without these attributes the year range defaults to 1918 through 2018.
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.DatePicker);
         if (attr != null) {
-            // 4: maxYear, 5: minYear
-            maxYear =  attr.getInt(4,2018);
-            minYear = attr.getInt(5,1918);
+            maxYear =  attr.getInt(R.styleable.DatePicker_maxYear,2018);
+            minYear = attr.getInt(R.styleable.DatePicker_minYear,1918);
             attr.recycle();
         }
     }

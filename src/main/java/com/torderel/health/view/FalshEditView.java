@@ -81,20 +81,18 @@ public class FalshEditView extends LinearLayout {
         });
         mEditText.addTextChangedListener(watcher);
 
-        // Attributes are read by index, so each index must match its position in
-        // R.styleable.FalshEditView.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FalshEditView);
         if (array != null) {
              // MAX_NUM 0, the default, turns off truncation, counter updates and editListener
              // callbacks in the watcher.
-             MAX_NUM = array.getInt(6,0);
-            boolean isNumShow = array.getBoolean(12,false);
+             MAX_NUM = array.getInt(R.styleable.FalshEditView_maxNum,0);
+            boolean isNumShow = array.getBoolean(R.styleable.FalshEditView_isNumShow,false);
              mTvNum.setVisibility(isNumShow ?View.VISIBLE:View.GONE);
              mTvNum.setText("0/"+MAX_NUM);
 
             // With focus off, the focus handler never runs, so there is no underline animation and
             // no suffix stripping.
-            boolean isFocus = array.getBoolean(1,true);
+            boolean isFocus = array.getBoolean(R.styleable.FalshEditView_isFocus,true);
             if (!isFocus){
                  mEditText.setCursorVisible(false);
                  mEditText.setFocusable(false);
@@ -103,32 +101,32 @@ public class FalshEditView extends LinearLayout {
 
             // Initial text is set before mSuffixString is read, so it appears without the suffix
             // until the first blur or setText.
-            String text = array.getString(8);
+            String text = array.getString(R.styleable.FalshEditView_initText);
             if (text!=null){
                   mEditText.setText(text);
             }
             initString = text;
 
-            String hint = array.getString(3);
+            String hint = array.getString(R.styleable.FalshEditView_hintText);
             if (hint!=null){
                   mEditText.setHint(hint);
             }
 
-            mSuffixString = array.getString(7);
+            mSuffixString = array.getString(R.styleable.FalshEditView_suffix);
 
-            int marginTop = array.getDimensionPixelSize(10,0);
+            int marginTop = array.getDimensionPixelSize(R.styleable.FalshEditView_lineMarginTop,0);
             if (marginTop!=0){
                 LayoutParams linelp = new LayoutParams(mRlLine.getLayoutParams());
                 linelp.setMargins(0,marginTop,0,0);
                 mRlLine.setLayoutParams(linelp);
             }
 
-            int textColor = array.getResourceId(9,0);
+            int textColor = array.getResourceId(R.styleable.FalshEditView_inputTextColor,0);
             if (textColor!=0) {
                 mEditText.setTextColor(ContextCompat.getColor(mContext,textColor));
             }
 
-            int lineImg = array.getResourceId(5,0);
+            int lineImg = array.getResourceId(R.styleable.FalshEditView_lineImg,0);
             if (lineImg!=0){
                 // The cast requires the configured drawable to be a ClipDrawable. mClipDrawable is
                 // taken from the ImageView afterwards, so the animators drive whichever drawable
@@ -137,12 +135,12 @@ public class FalshEditView extends LinearLayout {
                 mImgLine.setImageDrawable(drawable);
             }
 
-            int hiniLineColor = array.getResourceId(2,0);
+            int hiniLineColor = array.getResourceId(R.styleable.FalshEditView_hiniLineColor,0);
             if (hiniLineColor!=0){
                 mHiniView.setBackgroundResource(hiniLineColor);
             }
 
-            int coursorDraw = array.getResourceId(0,0);
+            int coursorDraw = array.getResourceId(R.styleable.FalshEditView_cursorDrawable,0);
             //设置 光标线的颜色
             if (coursorDraw!=0) {
                 try {
@@ -155,7 +153,7 @@ public class FalshEditView extends LinearLayout {
                 }
             }
 
-            switch (array.getInt(4,0)){
+            switch (array.getInt(R.styleable.FalshEditView_editInputType,0)){
                 case 0:
                     mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;

@@ -31,13 +31,13 @@ public class TitleBar extends RelativeLayout {
         mTvRight = (TextView) findViewById(R.id.tv_right);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.titlebar);
         if (attributes != null) {
-            boolean isLeftShow = attributes.getBoolean(0,true);
-            boolean isRightShow = attributes.getBoolean(2,true);
-            String titleStr = attributes.getString(7);
+            boolean isLeftShow = attributes.getBoolean(R.styleable.titlebar_leftVisible,true);
+            boolean isRightShow = attributes.getBoolean(R.styleable.titlebar_rightVisible,true);
+            String titleStr = attributes.getString(R.styleable.titlebar_titleText);
             // The left icon falls back to ic_back when none is given.
-            int leftSrc = attributes.getResourceId(1,R.drawable.ic_back);
-            int rightSrc = attributes.getResourceId(4,0);
-            String rightStr = attributes.getString(5);
+            int leftSrc = attributes.getResourceId(R.styleable.titlebar_leftSrc,R.drawable.ic_back);
+            int rightSrc = attributes.getResourceId(R.styleable.titlebar_rightSrc,0);
+            String rightStr = attributes.getString(R.styleable.titlebar_rightText);
             mImgLeft.setVisibility(isLeftShow?VISIBLE:INVISIBLE);
             mImgRight.setVisibility(isRightShow?VISIBLE:INVISIBLE);
             // An empty or missing title leaves the layout's own text.
