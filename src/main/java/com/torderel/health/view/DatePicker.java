@@ -58,7 +58,7 @@ public class DatePicker extends LinearLayout {
 
     private ScaleLayoutManager buildManager() {
         ScaleLayoutManager scaleLayoutManager = new ScaleLayoutManager(mContext, ScreenUtils.dp2px(mContext, 10f));
-        scaleLayoutManager.setOrientation(1);
+        scaleLayoutManager.setOrientation(RecyclerView.VERTICAL);
         scaleLayoutManager.setMinAlpha(0.3f);
         scaleLayoutManager.setMinScale(0.62f);
         return scaleLayoutManager;

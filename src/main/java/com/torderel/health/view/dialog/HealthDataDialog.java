@@ -127,8 +127,7 @@ public class HealthDataDialog extends Dialog implements View.OnClickListener {
      */
     private ScaleLayoutManager buildManager() {
         ScaleLayoutManager scaleLayoutManager = new ScaleLayoutManager(mContext, ScreenUtils.dp2px(mContext, 15.0F));
-        // vertical
-        scaleLayoutManager.setOrientation(1);
+        scaleLayoutManager.setOrientation(RecyclerView.VERTICAL);
         scaleLayoutManager.setMinAlpha(0.3f);
         scaleLayoutManager.setMinScale(0.62F);
         return scaleLayoutManager;
