@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.torderel.health.R;
 import com.dueeeke.videoplayer.controller.GestureVideoController;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 
 /**
  * Small player controller for the floating window: a tap reopens the screen registered with
@@ -73,11 +74,10 @@ public class FloatController extends GestureVideoController {
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // The spinner shows only for states 1 and 6; every other state hides it.
+        // The spinner shows only while preparing or buffering; every other state hides it.
         switch (playState) {
-            // preparing / buffering
-            case 1:
-            case 6:
+            case IjkVideoView.STATE_PREPARING:
+            case IjkVideoView.STATE_BUFFERING:
                 proLoading.setVisibility(VISIBLE);
                 break;
             default:

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import com.torderel.health.R;
 import com.dueeeke.videoplayer.controller.GestureVideoController;
 import com.dueeeke.videoplayer.controller.MediaPlayerControl;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 
 /**
  * 视频播放控制器
@@ -81,15 +82,13 @@ public class VideoController extends GestureVideoController implements View.OnCl
         // Each case sets only the views listed; anything not touched keeps its visibility from the
         // previous state.
         switch (playState) {
-            // error
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 // Error hides the start button and spinner but leaves the thumbnail and replay
                 // icon as they were.
                 startPlayButton.setVisibility(GONE);
                 loadingProgress.setVisibility(GONE);
                 break;
-            // idle
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 // The listener is optional, so every callback is null-checked. Idle resets the
                 // reported progress to zero.
                 if (onStateChange != null) {
@@ -100,18 +99,15 @@ public class VideoController extends GestureVideoController implements View.OnCl
                 imgThumb.setVisibility(VISIBLE);
                 imgReplay.setVisibility(GONE);
                 break;
-            // preparing
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 startPlayButton.setVisibility(GONE);
                 loadingProgress.setVisibility(VISIBLE);
                 imgReplay.setVisibility(GONE);
                 break;
-            // prepared
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 startPlayButton.setVisibility(GONE);
                 break;
-            // playing
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 if (onStateChange != null) {
                     onStateChange.playState(true);
                 }
@@ -120,15 +116,13 @@ public class VideoController extends GestureVideoController implements View.OnCl
                 imgThumb.setVisibility(GONE);
                 imgReplay.setVisibility(GONE);
                 break;
-            // paused
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 if (onStateChange != null) {
                     onStateChange.playState(false);
                 }
                 startPlayButton.setVisibility(VISIBLE);
                 break;
-            // playback completed
-            case 5:
+            case IjkVideoView.STATE_PLAYBACK_COMPLETED:
                 startPlayButton.setVisibility(GONE);
                 imgReplay.setVisibility(VISIBLE);
                 // Completion reports zero progress before playFinish, so the listener sees the
@@ -138,13 +132,11 @@ public class VideoController extends GestureVideoController implements View.OnCl
                     onStateChange.playFinish();
                 }
                 break;
-            // buffering
-            case 6:
+            case IjkVideoView.STATE_BUFFERING:
                 startPlayButton.setVisibility(GONE);
                 loadingProgress.setVisibility(VISIBLE);
                 break;
-            // buffered
-            case 7:
+            case IjkVideoView.STATE_BUFFERED:
                 startPlayButton.setVisibility(GONE);
                 loadingProgress.setVisibility(GONE);
                 break;
