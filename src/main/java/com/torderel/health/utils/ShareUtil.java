@@ -95,7 +95,7 @@ public class ShareUtil {
      * in the same click whatever the user chooses. Request code is 1.
      */
     private void checkStoragePermission(Context context, BaseBottomDialog dialog) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
