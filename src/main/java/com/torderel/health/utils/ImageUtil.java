@@ -52,8 +52,6 @@ public class ImageUtil {
         // Taken before the cache is disabled on the next line.
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
-        Drawable drawable = new BitmapDrawable(bitmap);
-
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 }

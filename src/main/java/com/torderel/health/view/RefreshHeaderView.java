@@ -55,8 +55,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
         }
         rotateAnim.setOneShot(false);
         circleAnim = AnimationUtils.loadAnimation(context, R.anim.anim_refresh_rotate);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        circleAnim.setInterpolator(interpolator);
+        circleAnim.setInterpolator(new LinearInterpolator());
     }
 
 
