@@ -13,9 +13,9 @@ import java.util.List;
 
 public class ExploreDao {
 
-    public static Observable<HttpResult<ProductBean>> category_list(String pnumber, int page, int pageSize) {
+    public static Observable<HttpResult<ProductBean>> category_list(String category, int page, int pageSize) {
 
-        return ApiManager.getInstance().getIExplore().search_in_page(pnumber,page,pageSize,"1","4")
+        return ApiManager.getInstance().getIExplore().search_in_page(category,page,pageSize,"1","4")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
