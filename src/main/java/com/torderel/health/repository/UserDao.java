@@ -20,9 +20,9 @@ import io.reactivex.schedulers.Schedulers;
  * subscribers can update views directly.
  */
 public class UserDao {
-    public static Observable<HttpResult<Object>> smscode(String phone, String smscode) {
+    public static Observable<HttpResult<Object>> smscode(String phone, String smsType) {
         return ApiManager.getInstance().getILogin()
-                .smscode(phone, smscode)
+                .smscode(phone, smsType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -42,14 +42,14 @@ public class UserDao {
      * There is no observeOn here, so the unwrapped Account and any error arrive on an IO thread.
      * Switch to the main thread before updating the UI.
      */
-    public static Observable<Account> login_wechat(String account, String type) {
-        return ApiManager.getInstance().getILogin().login_wechat(account, type)
+    public static Observable<Account> login_wechat(String authCode, String appId) {
+        return ApiManager.getInstance().getILogin().login_wechat(authCode, appId)
                 .map(new HttpResultFunc<Account>())
                 .subscribeOn(Schedulers.io());
     }
 
-    public static Observable<HttpResult<Object>> bind_phone_smart(String openId, String phone) {
-        return ApiManager.getInstance().getILogin().bind_phone_smart(openId, phone)
+    public static Observable<HttpResult<Object>> bind_phone_smart(String phone, String verifyCode) {
+        return ApiManager.getInstance().getILogin().bind_phone_smart(phone, verifyCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
