@@ -76,22 +76,22 @@ public class HongBaoDao {
     }
 
 
-    public static Observable<HttpResult<Object>> open_red_packet(int giveoutType) {
+    public static Observable<HttpResult<Object>> open_red_packet(int seq) {
 
-        return ApiManager.getInstance().getIHongBao().open_red_packet(new OpenRedPacketReq(giveoutType))
+        return ApiManager.getInstance().getIHongBao().open_red_packet(new OpenRedPacketReq(seq))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<HttpResult<Object>> share_callback(String giveoutId) {
+    public static Observable<HttpResult<Object>> share_callback(String testId) {
 
-        return ApiManager.getInstance().getIHongBao().share_callback(1,new Gson().toJson(new ShareCallBack(giveoutId)))
+        return ApiManager.getInstance().getIHongBao().share_callback(1,new Gson().toJson(new ShareCallBack(testId)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<HttpResult<Object>> achieve_reward(String activityId,int task) {
-        return ApiManager.getInstance().getIHongBao().achieve_reward(activityId,  task)
+    public static Observable<HttpResult<Object>> achieve_reward(String taskCode,int taskType) {
+        return ApiManager.getInstance().getIHongBao().achieve_reward(taskCode,  taskType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
