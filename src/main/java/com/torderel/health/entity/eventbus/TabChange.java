@@ -9,9 +9,9 @@ public class TabChange {
      * Both defaults above are always replaced here, so tab and nextPage hold exactly what was
      * passed.
      */
-    public TabChange(int tab, String s) {
+    public TabChange(int tab, String nextPage) {
         this.tab = tab;
-        this.nextPage = s;
+        this.nextPage = nextPage;
     }
 
     public int getTab() {

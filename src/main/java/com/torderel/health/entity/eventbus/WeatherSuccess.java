@@ -3,8 +3,8 @@ package com.torderel.health.entity.eventbus;
 public class WeatherSuccess {
     private String weather;
 
-    public WeatherSuccess(String s) {
-        weather = s;
+    public WeatherSuccess(String weather) {
+        this.weather = weather;
     }
 
     public String getWeather() {
