@@ -50,8 +50,8 @@ public class LifeDao {
      */
     public static Observable<HttpResult<ArticleBean>> article_feeds_cache(final Context context ,int page, int pageSize) {
         Observable<HttpResult<ArticleBean>> resultObservable = null;
-        String envelopes = FileCacheUtils.get(context, ARTICLE_FEEDS);
-        if(page == 1 && !TextUtils.isEmpty(envelopes)){
+        String json = FileCacheUtils.get(context, ARTICLE_FEEDS);
+        if(page == 1 && !TextUtils.isEmpty(json)){
             Observable<HttpResult<ArticleBean>> cache = article_feeds_cache_from_local(context);
             Observable<HttpResult<ArticleBean>> network = article_feeds(page, pageSize).map(new ArticleFeedsCacheFunction(context));
             resultObservable = Observable.concat(cache,network);
