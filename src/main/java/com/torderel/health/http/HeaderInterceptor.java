@@ -15,8 +15,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // The App header is serialized again on every request, so changes to it apply from the
         // next call on.
-        Gson headJson = new Gson();
-        String header = headJson.toJson(App.getInstance().getHeader());
+        String header = new Gson().toJson(App.getInstance().getHeader());
         Request originalRequest = chain.request();
         // header() replaces any existing _head value instead of adding a second one; method and
         // body are kept.
