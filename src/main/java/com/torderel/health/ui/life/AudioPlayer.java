@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class AudioPlayer {
     MediaPlayer mPlayer;
-    int currentStatus = 0;
+    int currentStatus = Status.STATUS_NULL;
     private String musicName = "";
     private String musicCover = "";
     /**

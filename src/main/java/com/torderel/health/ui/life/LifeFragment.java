@@ -105,7 +105,7 @@ public class LifeFragment extends BaseListFragment {
                 .transform(new CropCircleTransformation());
         // Each listener is registered under a player state code. Only state 2 shows the bar and
         // fills its name and cover. States 4, 5 and 9 hide it, and 9 also shows a network toast.
-        AudioPlayer.getInstance().setStatusListener(2, new AudioPlayer.OnStatusChangedListener() {
+        AudioPlayer.getInstance().setStatusListener(AudioPlayer.Status.STATUS_PLAYING, new AudioPlayer.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(int state, Object parms) {
                 tvMusicName.setText(AudioPlayer.getInstance().getMusicName());
@@ -113,22 +113,22 @@ public class LifeFragment extends BaseListFragment {
                 showBottom();
                 imgMusicPlay.setSelected(true);
             }
-        }).setStatusListener(3, new AudioPlayer.OnStatusChangedListener() {
+        }).setStatusListener(AudioPlayer.Status.STATUS_PAUSE, new AudioPlayer.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(int state, Object parms) {
                 imgMusicPlay.setSelected(false);
             }
-        }).setStatusListener(5, new AudioPlayer.OnStatusChangedListener() {
+        }).setStatusListener(AudioPlayer.Status.STATUS_STOP, new AudioPlayer.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(int state, Object parms) {
                 hideBottom();
             }
-        }).setStatusListener(4, new AudioPlayer.OnStatusChangedListener() {
+        }).setStatusListener(AudioPlayer.Status.STATUS_COMPLETE, new AudioPlayer.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(int state, Object parms) {
                 hideBottom();
             }
-        }).setStatusListener(9, new AudioPlayer.OnStatusChangedListener() {
+        }).setStatusListener(AudioPlayer.Status.STATUS_ERROR, new AudioPlayer.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(int state, Object parms) {
                 ToastUtils.makeText(getContext(), "网络异常，请检查网络设置");
