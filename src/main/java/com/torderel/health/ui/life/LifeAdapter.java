@@ -73,14 +73,14 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
      */
     public LifeAdapter(@Nullable List<Article> data, Context context) {
         super(data);
-        addItemType(2, R.layout.item_life_article);
-        addItemType(0, R.layout.item_life_adv);
-        addItemType(5, R.layout.item_life_audio);
-        addItemType(4, R.layout.item_life_imgs);
-        addItemType(6, R.layout.item_life_video);
-        addItemType(8, R.layout.item_life_qian);
-        addItemType(7, R.layout.item_life_quest);
-        addItemType(9, R.layout.item_life_topic);
+        addItemType(Article.TYPE_ARTICLE, R.layout.item_life_article);
+        addItemType(Article.TYPE_ADV, R.layout.item_life_adv);
+        addItemType(Article.TYPE_AUDIO, R.layout.item_life_audio);
+        addItemType(Article.TYPE_IMGS, R.layout.item_life_imgs);
+        addItemType(Article.TYPE_VIDEO, R.layout.item_life_video);
+        addItemType(Article.TYPE_QIAN, R.layout.item_life_qian);
+        addItemType(Article.TYPE_QUEST, R.layout.item_life_quest);
+        addItemType(Article.TYPE_TOPIC, R.layout.item_life_topic);
         mContext = context;
 
         animRotate = AnimationUtils.loadAnimation(context, R.anim.disc_anim);
@@ -150,15 +150,15 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
         LogDebug.e("lifeAdapter type = " + type);
         // Type 4 uses R.id.covers for a NineImageGroup rather than an ImageView, so it is skipped
         // here and filled in case 4.
-        if (type != 4) {
+        if (type != Article.TYPE_IMGS) {
             ImageView imgCover = helper.getView(R.id.covers);
-            if (type == 7) {
+            if (type == Article.TYPE_QUEST) {
                 Glide.with(mContext).load(item.getPic()).apply(articleOptions.placeholder(defQuest).error(defQuest)).into(imgCover);
-            } else if (type == 9) {
+            } else if (type == Article.TYPE_TOPIC) {
                 Glide.with(mContext).load(item.getCover()).apply(articleOptions.placeholder(defTopic).error(defTopic)).into(imgCover);
-            } else if (type == 5) {
+            } else if (type == Article.TYPE_AUDIO) {
                 Glide.with(mContext).load(item.getCover()).apply(articleOptions.placeholder(defAudio).error(defAudio)).into(imgCover);
-            } else if (type == 0) {
+            } else if (type == Article.TYPE_ADV) {
                 Glide.with(mContext).load(item.getCover()).apply(articleOptions.placeholder(defAdv).error(defAdv)).into(imgCover);
             } else {
                 Glide.with(mContext).load(item.getCover()).apply(articleOptions.placeholder(defArticle).error(defArticle)).into(imgCover);
@@ -166,12 +166,12 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
         }
         // Label fallback order: the first label's name, then fixed text for types 8 and 7, then "-
         // -".
-        if (type != 5 && type != 9 && type != 0) {
+        if (type != Article.TYPE_AUDIO && type != Article.TYPE_TOPIC && type != Article.TYPE_ADV) {
             if (item.getLabels() != null && item.getLabels().size() > 0) {
                 helper.setText(R.id.tv_life_label, item.getLabels().get(0).getLabelName());
-            } else if (type == 8) {
+            } else if (type == Article.TYPE_QIAN) {
                 helper.setText(R.id.tv_life_label, "每日上上签");
-            } else if (type == 7) {
+            } else if (type == Article.TYPE_QUEST) {
                 helper.setText(R.id.tv_life_label, "放手一测");
             } else {
                 helper.setText(R.id.tv_life_label, "- -");
@@ -180,7 +180,7 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
         }
 
         // Like and comment section, shared by types 2, 6 and 4.
-        if (type == 2 || type == 6 || type == 4) {
+        if (type == Article.TYPE_ARTICLE || type == Article.TYPE_VIDEO || type == Article.TYPE_IMGS) {
             helper.addOnClickListener(R.id.img_zan);
             helper.addOnClickListener(R.id.img_comment);
             helper.addOnClickListener(R.id.tv_comment);
@@ -234,17 +234,17 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
         }
 
         // Title for every type except 7, 8 and 0. Summary for those types too, except 9.
-        if (type != 7 && type != 8 && type != 0) {
+        if (type != Article.TYPE_QUEST && type != Article.TYPE_QIAN && type != Article.TYPE_ADV) {
             helper.setText(R.id.tv_life_title, item.getTitle());
-            if (type != 9) {
+            if (type != Article.TYPE_TOPIC) {
                 helper.setText(R.id.tv_life_content, item.getSummary());
             }
         }
         switch (type) {
-            case 9:
+            case Article.TYPE_TOPIC:
                 helper.setText(R.id.tv_life_title, item.getTitle());
                 break;
-            case 7:
+            case Article.TYPE_QUEST:
 
                 if (item.getQuestionnaireStatus() == 1) {
                     helper.setText(R.id.tv_quest, "已完成:" + item.getCompletionRate());
@@ -255,7 +255,7 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 }
 
                 break;
-            case 4:
+            case Article.TYPE_IMGS:
 
                 NineImageGroup nineImageGroup = helper.getView(R.id.covers);
                 // cover holds several image URLs split on ";". The click passes the whole unsplit
@@ -270,14 +270,14 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     }
                 });
                 break;
-            case 2:
+            case Article.TYPE_ARTICLE:
                 break;
-            case 6:
+            case Article.TYPE_VIDEO:
                 helper.setText(R.id.tv_video_time, DateUtils.stampToFen(item.getMediaDuration()));
                 helper.addOnClickListener(R.id.covers);
                 helper.addOnClickListener(R.id.img_play);
                 break;
-            case 5:
+            case Article.TYPE_AUDIO:
                 ImageView vPlay = helper.getView(R.id.img_play);
                 View needle = helper.getView(R.id.v_needle);
                 View disc = helper.getView(R.id.v_disc);
@@ -335,9 +335,9 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     }
                 });
                 break;
-            case 8:
+            case Article.TYPE_QIAN:
                 break;
-            case 0:
+            case Article.TYPE_ADV:
                 break;
 
         }

@@ -383,12 +383,12 @@ public class LifeFragment extends BaseListFragment {
         Article article = ((LifeAdapter) adapter).getItem(position);
         // Article types not listed here ignore the tap.
         switch (article.getArticleType()) {
-            case 0:
+            case Article.TYPE_ADV:
                 HybridWebViewActivity.startActivity(getContext(), article.getUrl(), article.getTitle());
                 break;
-            case 2:
-            case 4:
-            case 6:
+            case Article.TYPE_ARTICLE:
+            case Article.TYPE_IMGS:
+            case Article.TYPE_VIDEO:
                 // Playback stops before an article page opens. Source type 3 opens the in-app
                 // article page by id; other sources open the article URL.
                 AudioPlayer.getInstance().Stop();
@@ -398,15 +398,15 @@ public class LifeFragment extends BaseListFragment {
                     HybridWebViewActivity.startActivity(getContext(), article.getUrl());
                 }
                 break;
-            case 8:
+            case Article.TYPE_QIAN:
                 //签到
                 new QianDialog((BaseActivity) getActivity(), article.getCover(), article.getArticleId()).show();
                 break;
-            case 9:
+            case Article.TYPE_TOPIC:
                 //专题
                 ArticleWebViewActivity.startActivity(getContext(), "https://web.healthapp.example/rapp/health/specialList/" + article.getRelationId());
                 break;
-            case 7:
+            case Article.TYPE_QUEST:
                 HybridWebViewActivity.startActivity(getContext(), "https://web.healthapp.example/app/health/manager/start?id=" + article.getRelationId() + "&start=" + article.getQuestionnaireStatus());
                 break;
         }
@@ -430,7 +430,7 @@ public class LifeFragment extends BaseListFragment {
                 break;
             case R.id.img_share:
                 //分享
-                if (article.getItemType() == 8) {
+                if (article.getItemType() == Article.TYPE_QIAN) {
                     ShareUtil.getInstance().share(article.getTitle(), article.getSummary(), null, article.getCover(), getFragmentManager(), getContext());
                 } else if (article.getSourceType() == 3) {
                     ShareUtil.getInstance().share(article.getTitle(), article.getSummary(), "https://web.healthapp.example/rapp/health/articleDetail/" + article.getArticleId(), article.getCover(), getFragmentManager(), getContext());
@@ -443,7 +443,7 @@ public class LifeFragment extends BaseListFragment {
             case R.id.covers:
                 // Only item type 6 opens the video screen, after stopping playback; other items
                 // ignore this tap.
-                if (article.getItemType() == 6) {
+                if (article.getItemType() == Article.TYPE_VIDEO) {
                     AudioPlayer.getInstance().Stop();
                     turnToActivity(VideoActivity.class, VideoActivity.getJumpBundle(article.getArticleId(), article.getCover(), article.getMediaLink()), false);
                 }
