@@ -261,7 +261,7 @@ public class LifeFragment extends BaseListFragment {
             }));
         } else {
             isNeedJumpToApp = true;
-            LoginManager.getInstance().login(1);
+            LoginManager.getInstance().login(LoginManager.LIFEFM);
         }
     }
 
@@ -330,7 +330,7 @@ public class LifeFragment extends BaseListFragment {
     public void onLoginOutEvent(LoginSuccess event) {
         // The check-in resumes only when this login was started from the check-in (source 1) and a
         // check-in is still pending.
-        if (LoginManager.getInstance().getFrom() == 1 && isNeedJumpToApp) {
+        if (LoginManager.getInstance().getFrom() == LoginManager.LIFEFM && isNeedJumpToApp) {
             rebateCheckinClick();
         }
     }
