@@ -327,7 +327,7 @@ public class LifeFragment extends BaseListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginOutEvent(LoginSuccess event) {
+    public void onLoginEvent(LoginSuccess event) {
         // The check-in resumes only when this login was started from the check-in (source 1) and a
         // check-in is still pending.
         if (LoginManager.getInstance().getFrom() == LoginManager.LIFEFM && isNeedJumpToApp) {
