@@ -114,7 +114,7 @@ public class HongBaoFragment extends BaseLazyFragment implements BaseQuickAdapte
      * opened, then reloads the tasks to pick up the new status.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(TaskShare event) {
+    public void onTaskShareEvent(TaskShare event) {
         addDisposable(HongBaoDao.share_callback(shareId).subscribeWith(new HttpResultObserver<Object>() {
             @Override
             protected void onSuccess(Object data) {
