@@ -180,9 +180,9 @@ public class LifeFragment extends BaseListFragment {
         mAdapter = new LifeAdapter(null, getContext());
         ((LifeAdapter) mAdapter).setOnNineImgClick(new LifeAdapter.OnNineImgItemClick() {
             @Override
-            public void onNineImgClick(int position, String article_title, String articleId) {
+            public void onNineImgClick(int position, String imgs, String articleId) {
                 // The tapped image index is passed on so the photo screen opens at that picture.
-                turnToActivity(PhotoDetailActivity.class, PhotoDetailActivity.getJumpBundle(article_title, articleId, position), false);
+                turnToActivity(PhotoDetailActivity.class, PhotoDetailActivity.getJumpBundle(imgs, articleId, position), false);
             }
 
             @Override
