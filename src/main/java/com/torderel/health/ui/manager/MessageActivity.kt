@@ -26,9 +26,9 @@ class MessageActivity : BaseListActivity() {
         // Loaded in onResume rather than initData, so the list is fetched again each time the page
         // returns to the front. Pull-to-refresh and load-more are both off.
         ManagerDao.get_all_types().subscribe(object : HttpResultObserver<List<SystemMsg>>() {
-            override fun onSuccess(memberPlans: List<SystemMsg>) {
+            override fun onSuccess(data: List<SystemMsg>) {
                 val msgs = ArrayList<SystemMsg>()
-                for (systemMsg in memberPlans) {
+                for (systemMsg in data) {
                     // Only the system and health notice types are kept. Any other type, including
                     // a null typeValue, is dropped.
                     if (systemMsg.typeValue != null && (systemMsg.typeValue == "系统通知" || systemMsg.typeValue == "健康通知")) {

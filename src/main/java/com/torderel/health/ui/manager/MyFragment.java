@@ -213,10 +213,10 @@ public class MyFragment extends BaseLazyFragment {
             }));
             addDisposable(ManagerDao.get_all_types().subscribeWith(new HttpResultObserver<List<SystemMsg>>() {
                 @Override
-                public void onSuccess(List<SystemMsg> memberPlans) {
-                    if (memberPlans != null && memberPlans.size() > 0) {
+                public void onSuccess(List<SystemMsg> data) {
+                    if (data != null && data.size() > 0) {
                         int unReadCount = 0;
-                        for (SystemMsg systemMsg : memberPlans) {
+                        for (SystemMsg systemMsg : data) {
                             if (systemMsg.getTypeValue() != null && (systemMsg.getTypeValue().equals("系统通知") || systemMsg.getTypeValue().equals("健康通知"))) {
                                 unReadCount += systemMsg.getUnreadMsgCount();
                             }
