@@ -253,7 +253,7 @@ public class MyFragment extends BaseLazyFragment {
                     imgRes = R.drawable.status_female_good;
                 }
                 break;
-            case 1:
+            case GOOD:
                 uStateTitle = "当前状态不错哦";
                 uStateContent = "健康风险低，继续保持";
                 color = Color.parseColor("#E562C658");
@@ -264,7 +264,7 @@ public class MyFragment extends BaseLazyFragment {
                     imgRes = R.drawable.status_female_good;
                 }
                 break;
-            case 2:
+            case BAD:
                 uStateTitle = "提高警惕了哦";
                 uStateContent = "最新健康高风险项:<big><b>" + value + "</b></big>";
                 color = Color.parseColor("#E5EB6153");
