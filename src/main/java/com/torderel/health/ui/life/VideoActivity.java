@@ -329,7 +329,7 @@ public class VideoActivity extends BaseSwipeActivity{
                                 // Buffering at 95% or more is shown as fully buffered (1000).
                                 // Below that, the percent is scaled by 10, so 40% gives 400.
                                 if (percent>=95){
-                                    secondPos = (int)(1000);
+                                    secondPos = 1000;
                                 }else{
                                     secondPos = percent*10;
                                 }

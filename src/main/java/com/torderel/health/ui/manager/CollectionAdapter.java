@@ -56,7 +56,7 @@ public class CollectionAdapter extends BaseQuickAdapter<FavorInfo, BaseViewHolde
         mCheckList = new ArrayList<>();
 
 
-        Drawable defDrawable = ImageUtil.getDefaultDrawable(context, (int) 90, (int) 90);
+        Drawable defDrawable = ImageUtil.getDefaultDrawable(context, 90, 90);
         options = new RequestOptions()
                 .placeholder(defDrawable)
                 .error(defDrawable)

@@ -128,7 +128,7 @@ public class MyFragment extends BaseLazyFragment {
             case R.id.img_user_head:
             case R.id.tv_user_name:
                 if(!isNotLogin() && mUser != null){
-                    UserInfo userInfo = new UserInfo(mUser.getNickname(), mUser.getHeight(), mUser.getWeight(), mUser.getAvatar(), (String) mUser.getBirthday(), mUser.getSex());
+                    UserInfo userInfo = new UserInfo(mUser.getNickname(), mUser.getHeight(), mUser.getWeight(), mUser.getAvatar(), mUser.getBirthday(), mUser.getSex());
                     turnToActivity(UserInfoActivity.class, UserInfoActivity.getJumpBundle(userInfo),false);
                 }
                 break;
