@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -129,7 +130,7 @@ public class PhotoDetailActivity extends BaseSwipeActivity {
 
     @Override
     public int SwipeDirection() {
-        return 8;
+        return ViewDragHelper.EDGE_BOTTOM;
     }
 
     @Override
@@ -297,8 +298,8 @@ public class PhotoDetailActivity extends BaseSwipeActivity {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             PhotoDetailView photoView = new PhotoDetailView(container.getContext());
             photoView.setBackgroundResource(R.color.black);
-            // -1 for width and height is MATCH_PARENT, so each photo fills the pager.
-            container.addView(photoView, -1, -1);
+            // Each photo fills the pager.
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Tied to this activity's lifecycle, so the loads are cleared when it is destroyed.
             Glide.with(PhotoDetailActivity.this).load(mImgs[position]).into(photoView);
             return photoView;
