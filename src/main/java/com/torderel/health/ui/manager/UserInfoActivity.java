@@ -252,11 +252,10 @@ public class UserInfoActivity extends BaseLoadActivity {
         // Clearing first zeroes the hour, minute and second, so the lower bound is exactly
         // midnight.
         minDay.clear();
-        // Calendar field 1 is YEAR, 2 is MONTH (0-based, so 0 is January) and 5 is DAY_OF_MONTH,
-        // which makes the bound 1 January 1900.
-        minDay.set(1, 1900);
-        minDay.set(2, 0);
-        minDay.set(5, 1);
+        // The bound is 1 January 1900.
+        minDay.set(Calendar.YEAR, 1900);
+        minDay.set(Calendar.MONTH, Calendar.JANUARY);
+        minDay.set(Calendar.DAY_OF_MONTH, 1);
 
         Calendar birthDay = Calendar.getInstance();
         // The stored birthday sets the picker's first selection, so it has to be parseable here as
