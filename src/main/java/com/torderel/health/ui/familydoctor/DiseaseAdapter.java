@@ -34,7 +34,7 @@ public class DiseaseAdapter extends BaseMultiItemQuickAdapter<DiseaseTrans, Base
         super(data);
         this.mHotList = hot;
         this.mContext = context;
-        // Keys 0 and 1 must match the item types carried by DiseaseTrans rows.
+        // The keys are the item types that DiseaseTrans rows carry.
         addItemType(DiseaseTrans.TYPE_NORMAL, R.layout.item_disease_default_layout);
         addItemType(DiseaseTrans.TYPE_COMMON, R.layout.header_disease_hot_layout);
     }

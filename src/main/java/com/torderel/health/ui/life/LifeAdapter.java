@@ -148,8 +148,8 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
     protected void convert(BaseViewHolder helper, Article item) {
         int type = helper.getItemViewType();
         LogDebug.e("lifeAdapter type = " + type);
-        // Type 4 uses R.id.covers for a NineImageGroup rather than an ImageView, so it is skipped
-        // here and filled in case 4.
+        // TYPE_IMGS uses R.id.covers for a NineImageGroup rather than an ImageView, so it is
+        // skipped here and filled in its own case.
         if (type != Article.TYPE_IMGS) {
             ImageView imgCover = helper.getView(R.id.covers);
             if (type == Article.TYPE_QUEST) {
@@ -164,8 +164,8 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 Glide.with(mContext).load(item.getCover()).apply(articleOptions.placeholder(defArticle).error(defArticle)).into(imgCover);
             }
         }
-        // Label fallback order: the first label's name, then fixed text for types 8 and 7, then "-
-        // -".
+        // Label fallback order: the first label's name, then fixed text for TYPE_QIAN and
+        // TYPE_QUEST, then "--".
         if (type != Article.TYPE_AUDIO && type != Article.TYPE_TOPIC && type != Article.TYPE_ADV) {
             if (item.getLabels() != null && item.getLabels().size() > 0) {
                 helper.setText(R.id.tv_life_label, item.getLabels().get(0).getLabelName());
@@ -179,7 +179,7 @@ public class LifeAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
             helper.addOnClickListener(R.id.img_share);
         }
 
-        // Like and comment section, shared by types 2, 6 and 4.
+        // Like and comment section, shared by articles, videos and picture sets.
         if (type == Article.TYPE_ARTICLE || type == Article.TYPE_VIDEO || type == Article.TYPE_IMGS) {
             helper.addOnClickListener(R.id.img_zan);
             helper.addOnClickListener(R.id.img_comment);

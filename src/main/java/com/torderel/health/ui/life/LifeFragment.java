@@ -99,12 +99,12 @@ public class LifeFragment extends BaseListFragment {
     protected void initView(View view) {
         super.initView(view);
         EventBus.getDefault().register(this);
-        // The music bar stays hidden until the player reports state 2.
+        // The music bar stays hidden until the player reports STATUS_PLAYING.
         hideBottom();
         audioOptions = new RequestOptions()
                 .transform(new CropCircleTransformation());
-        // Each listener is registered under a player state code. Only state 2 shows the bar and
-        // fills its name and cover. States 4, 5 and 9 hide it, and 9 also shows a network toast.
+        // Each listener is registered under a player state. Only PLAYING shows the bar and fills
+        // its name and cover. COMPLETE, STOP and ERROR hide it; ERROR also shows a network toast.
         AudioPlayer.getInstance().setStatusListener(AudioPlayer.Status.STATUS_PLAYING, new AudioPlayer.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(int state, Object parms) {
@@ -240,8 +240,8 @@ public class LifeFragment extends BaseListFragment {
 
     //点击返利签到
     private void rebateCheckinClick() {
-        // When logged out, the request is remembered and login is started with source 1, which the
-        // LoginSuccess handler checks.
+        // When logged out, the request is remembered and login is started with source LIFEFM,
+        // which the LoginSuccess handler checks.
         if (LoginManager.getInstance().isLogin()) {
             addDisposable(LifeDao.rebate_sign().subscribeWith(new HttpResultObserver<Map<String, Object>>() {
                 @Override
@@ -328,7 +328,7 @@ public class LifeFragment extends BaseListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginSuccess event) {
-        // The check-in resumes only when this login was started from the check-in (source 1) and a
+        // The check-in resumes only when this login was started from the check-in (LIFEFM) and a
         // check-in is still pending.
         if (LoginManager.getInstance().getFrom() == LoginManager.LIFEFM && isNeedJumpToApp) {
             rebateCheckinClick();
@@ -441,7 +441,7 @@ public class LifeFragment extends BaseListFragment {
             //视频覆盖层点击
             case R.id.img_play:
             case R.id.covers:
-                // Only item type 6 opens the video screen, after stopping playback; other items
+                // Only a video opens the video screen, after stopping playback; other items
                 // ignore this tap.
                 if (article.getItemType() == Article.TYPE_VIDEO) {
                     AudioPlayer.getInstance().Stop();
